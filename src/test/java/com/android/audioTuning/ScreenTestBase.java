@@ -86,12 +86,17 @@ public abstract class ScreenTestBase
 		return Files.readAllLines(SHIPPED.resolve(name));
 	}
 
-	static boolean asked(String call)
+	static boolean logged(List<ShadowLog.LogItem> items, String msg)
 	{
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("VolumeCustomizer"))
-			if (item.msg.equals(call))
+		for (ShadowLog.LogItem item : items)
+			if (item.msg.equals(msg))
 				return true;
 		return false;
+	}
+
+	static boolean asked(String call)
+	{
+		return logged(ShadowLog.getLogsForTag("VolumeCustomizer"), call);
 	}
 
 	/** Cancel puts back the last accepted text in the reopened dialog, and SAVE keeps the file. */
@@ -114,10 +119,7 @@ public abstract class ScreenTestBase
 	{
 		Files.delete(AUDIO.resolve(file));
 		Activity a = start(screen);
-		boolean logged = false;
-		for (ShadowLog.LogItem item : ShadowLog.getLogs())
-			logged |= item.msg.equals("the /system/etc/audio/" + file + " is not exist");
-		assertTrue(screen.getSimpleName(), logged);
+		assertTrue(screen.getSimpleName(), logged(ShadowLog.getLogs(), "the /system/etc/audio/" + file + " is not exist"));
 		click(a, buttonId);
 		assertNull(screen.getSimpleName(), ShadowDialog.getLatestDialog());
 		click(a, saveId);
