@@ -14,7 +14,6 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.LinkedList;
-import java.util.StringTokenizer;
 
 /**
  * Screen that loads acoustic EQ values from aeqcoe.txt, lets the user flip the enable flag, and
@@ -54,7 +53,7 @@ public class AcousticEqualizer extends Activity
 		iMode = 0;
 		/**************** read acoustic eq coefficient file *********************/
 		String readLine;
-		StringTokenizer st;
+		FieldTokenizer st;
 		String token;
 		//read aeqcoe.txt	
         try{   
@@ -74,9 +73,8 @@ public class AcousticEqualizer extends Activity
 			// makes Band1Coeff 2. A repeated tag appends to its list.
 			while ( (readLine = reader.readLine()) != null )
 			{
-				st = new StringTokenizer(readLine,",");
-				// A blank line has no token, so nextToken throws NoSuchElementException, which the
-				// IOException handler below does not catch.
+				st = new FieldTokenizer(readLine);
+				// A blank line gives an empty tag, which is skipped like any other unknown tag.
 				token = st.nextToken();				
 				if (token.equals("A"))
 				{
@@ -115,7 +113,7 @@ public class AcousticEqualizer extends Activity
 					}
 				}	
 				else if (token.equals("U"))
-					acousticeqenableToggleFlag = Integer.parseInt(st.nextToken());
+					acousticeqenableToggleFlag = st.nextFlag();
 			}			
 		}
 		catch(IOException e)

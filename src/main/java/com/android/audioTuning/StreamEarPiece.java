@@ -18,7 +18,6 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.LinkedList;
-import java.util.StringTokenizer;
 
 /**
  * Screen for editing the per-stream step tables kept in /system/etc/audio/stream_earpiece.txt.
@@ -73,7 +72,8 @@ public class StreamEarPiece extends Activity {
     LinkedList<String> voicecall_list = new LinkedList<String>();
     /**
      * The lists start empty and are filled only by onCreate. Dialogs and SAVE read fixed indices,
-     * so each list must hold at least as many entries as its edit array has slots: 7, 9 or 17.
+     * so onCreate fills each list up with empty values to as many entries as its edit array has
+     * slots: 7, 9 or 17.
      */
     LinkedList<String> bluetoothsco_list = new LinkedList<String>();
     LinkedList<String> enforced_list = new LinkedList<String>();
@@ -124,8 +124,6 @@ public class StreamEarPiece extends Activity {
             for (i = 0; i < 6; i++) {
                 voicecall_speaker_edit[i] = (EditText) textEntryView_voicecall
                         .findViewById(_1st_id + i);
-                // List.get throws IndexOutOfBoundsException if the V line gave fewer than 7
-                // values.
                 voicecall_speaker_edit[i].setText(voicecall_list.get(i));
             }
             // Here i is 6, so the dB per step edit goes into slot 6 and shows voicecall_list
@@ -602,12 +600,9 @@ public class StreamEarPiece extends Activity {
             // for TAG. A second line with the same tag appends after the first, so only the first
             // line's values reach the dialogs and SAVE. Lines with unknown tags are ignored.
             while ((line = reader.readLine()) != null) {
-                // StringTokenizer merges adjacent commas and returns no empty tokens. A line
-                // "V,1,,2" therefore gives V, 1 and 2, and every value after a blank one shifts
-                // down one index.
-                StringTokenizer st = new StringTokenizer(line, ",");
-                // Every line, blank ones included, must hold at least one token. nextToken throws
-                // NoSuchElementException on an empty line, and that exception is not caught below.
+                // Empty tokens are kept: a line "V,1,,2" gives V, 1, an empty value and 2, and
+                // an empty line gives an empty tag.
+                FieldTokenizer st = new FieldTokenizer(line);
                 String readcmd = st.nextToken();
 
                 if (readcmd.equals("V")) {
@@ -673,6 +668,20 @@ public class StreamEarPiece extends Activity {
             // Reached on read errors as well as on open errors.
             Log.e("AudioTuning", "cannot create file : /system/etc/audio/stream_earpiece.txt");
         }
+        // A missing or short line is filled up with empty values to the count that its dialog
+        // and SAVE use.
+        while (voicecall_list.size() < 7) voicecall_list.add("");
+        while (system_list.size() < 9) system_list.add("");
+        while (ring_list.size() < 9) ring_list.add("");
+        while (music_list.size() < 17) music_list.add("");
+        while (alarm_list.size() < 9) alarm_list.add("");
+        while (notifi_list.size() < 9) notifi_list.add("");
+        while (bluetoothsco_list.size() < 17) bluetoothsco_list.add("");
+        while (enforced_list.size() < 9) enforced_list.add("");
+        while (dtmf_list.size() < 17) dtmf_list.add("");
+        while (tts_list.size() < 17) tts_list.add("");
+        while (midi_list.size() < 17) midi_list.add("");
+        while (s3gp_list.size() < 7) s3gp_list.add("");
 
         // Show our personalize dialog when user press SYSTEM button
         stream_speaker_system_btn = (Button) findViewById(R.id.stream_SYSTEM_btn);
@@ -781,8 +790,7 @@ public class StreamEarPiece extends Activity {
                 Log.e("AudioTuning", "SAVE button");
 
                 // SAVE writes only list values, so edits still open in a dialog count only after
-                // OK. Every list must reach the size used below, or get throws
-                // IndexOutOfBoundsException, which this catch does not handle.
+                // OK. Every list has the size used below, as onCreate filled it up.
                 try {
                     // append is false, so the whole file is replaced. All twelve lines must be
                     // written each time, or the missing streams are lost from the file.
@@ -792,9 +800,9 @@ public class StreamEarPiece extends Activity {
                     // Lines are written in the order V, S, R, M, A, N, B, E, D, T, I, G. The
                     // reader accepts any order, since it dispatches on the tag.
                     out.write("V"); // the first identify is for VOICE CALL
-                    // Values are trimmed before writing. A value that contains a comma becomes two
-                    // tokens on the next read. An empty value writes two adjacent commas, which
-                    // the reader merges, shifting every later value in the line.
+                    // Values are trimmed before writing. The dialogs take no comma, which would
+                    // make two tokens on the next read. An empty value writes two adjacent
+                    // commas, which read back as an empty value.
                     for (int i = 0; i < 7; i++)
                         out.write("," + voicecall_list.get(i).trim());
                     // One line per stream, because the reader treats each line as one tagged

@@ -18,7 +18,6 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.StringTokenizer;
 
 /**
  * Screen for editing the EQ and filter settings kept in /system/etc/audio/eqfilter.txt. It reads
@@ -40,10 +39,10 @@ public class eqFilter extends Activity{
 	
 	
 	
-	String lpfgain_str,hpfgain_str,preset_str;
-	String freq1_srr,freq2_srr,freq3_srr,freq4_srr,freq5_srr;
-	String qf1_str,qf2_str,qf3_str,qf4_str,qf5_str;
-	String ga1_str,ga2_str,ga3_str,ga4_str,ga5_str;
+	String lpfgain_str = "",hpfgain_str = "",preset_str = "";
+	String freq1_srr = "",freq2_srr = "",freq3_srr = "",freq4_srr = "",freq5_srr = "";
+	String qf1_str = "",qf2_str = "",qf3_str = "",qf4_str = "",qf5_str = "";
+	String ga1_str = "",ga2_str = "",ga3_str = "",ga4_str = "",ga5_str = "";
 	
 	/**
 	 * Each toggle flag holds 0 or 1. It is loaded from keys A, B and C and flipped on every click
@@ -79,7 +78,7 @@ public class eqFilter extends Activity{
 
 		
 			
-			// A field whose key was not in the file is still null here, and the box then opens
+			// A field whose key was not in the file is still empty here, and the box opens
 			// empty.
 			LpfGain_ET.setText(lpfgain_str );
 			return new AlertDialog.Builder(eqFilter.this)
@@ -680,21 +679,23 @@ public class eqFilter extends Activity{
 			String firstword;
 			// Only the first two comma-separated tokens of a line are used. Any later tokens are
 			// ignored, so a value containing a comma is cut at that comma when it is read back.
-			// Unknown keys are skipped. If a key appears twice, the later line wins.
+			// Unknown keys, blank lines among them, are skipped, and a key with no value reads as
+			// empty. If a key appears twice, the later line wins.
 			while( (str = in.readLine()) != null)
 			{
-				StringTokenizer st = new StringTokenizer(str,",");
+				FieldTokenizer st = new FieldTokenizer(str);
 				//Each line is "<key>,<value>" with keys A through U
 				firstword = st.nextToken();
 								
-				// A to C are parsed as ints into the toggle flags. D to U stay strings as written
+				// A to C are parsed as ints into the toggle flags, 0 where a value is no number.
+				// D to U stay strings as written
 				// and are shown in the dialogs unchanged.
 				if (firstword.equals("A"))
-					eqToggleFlag = Integer.parseInt(st.nextToken());
+					eqToggleFlag = st.nextFlag();
 				else if (firstword.equals("B"))
-					 lpfToggleFlag = Integer.parseInt(st.nextToken());
+					 lpfToggleFlag = st.nextFlag();
 				else if (firstword.equals("C"))
-					 hpfToggleFlag = Integer.parseInt(st.nextToken());
+					 hpfToggleFlag = st.nextFlag();
 				else if (firstword.equals("D"))
 					lpfgain_str = st.nextToken();
 				else if (firstword.equals("E"))
@@ -735,7 +736,7 @@ public class eqFilter extends Activity{
 			}		
 		} catch (IOException e) {
 			// If reading stops partway, keys read before the error keep their values, and the rest
-			// stay at their defaults: 0 for the flags and null for the strings.
+			// stay at their defaults: 0 for the flags and empty for the strings.
 			Log.e("EQ_FILTER", "cannot create file : /system/etc/audio/eqfilter.txt");
 
 		} finally

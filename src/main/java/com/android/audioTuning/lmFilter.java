@@ -18,7 +18,6 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.StringTokenizer;
 
 /**
  * Screen that edits the four values in lmfilter.txt and the S on/off flag, then rewrites the file
@@ -29,7 +28,7 @@ public class lmFilter extends Activity {
 	Button Save_BT;
 	Button CutOffFreq_BT,EffectLevel_BT,CompressorGain_BT,Attenuation_BT;
 	EditText CutOffFreq_ET,EffectLevel_ET,CompressorGain_ET,Attenuation_ET;
-	String cutofffreq_str,effectlevel_str,compressorgain_str,attenuationlevel_str;
+	String cutofffreq_str = "",effectlevel_str = "",compressorgain_str = "",attenuationlevel_str = "";
 	BufferedReader reader;
 	BufferedWriter writer;
 	File file;
@@ -170,7 +169,7 @@ public class lmFilter extends Activity {
         setContentView(R.layout.lmfilter);
         mTuningControl = new audioTuningControl();
         String readLine;
-		StringTokenizer st;
+		FieldTokenizer st;
 		String token;
    
         /**************** read lm filter file *********************/
@@ -188,11 +187,11 @@ public class lmFilter extends Activity {
 			}
 			
 			// Each line is a tag and a value: O cutoff, E effect level, C compressor gain, A
-			// attenuation, S flag. Other tags are skipped, and a repeated tag keeps the last
-			// value. A tag with no value throws NoSuchElementException.
+			// attenuation, S flag. Other tags, blank lines among them, are skipped, and a repeated
+			// tag keeps the last value. A tag with no value reads as empty.
 			while ( (readLine = reader.readLine()) != null )
 			{
-				st = new StringTokenizer(readLine,",");
+				st = new FieldTokenizer(readLine);
 				token = st.nextToken();				
 				if (token.equals("O"))
 					cutofffreq_str = st.nextToken();
@@ -203,7 +202,7 @@ public class lmFilter extends Activity {
 				else if (token.equals("A"))
 					attenuationlevel_str = st.nextToken();
 				else if (token.equals("S"))
-					lmToggleFlag = Integer.parseInt(st.nextToken());
+					lmToggleFlag = st.nextFlag();
 			}
 		} catch (IOException e) {
 			Log.e("LM_FILTER", "cannot create file : /system/etc/audio/lmfilter.txt");
@@ -274,8 +273,7 @@ public class lmFilter extends Activity {
 					// Passing false truncates the file. Rows are always written in the order O, E,
 					// C, A, S, and the last row gets no trailing newline.
 					writer = new BufferedWriter(new FileWriter("/system/etc/audio/lmfilter.txt", false));
-					// All four strings must be non-null here, set either from the file or through
-					// OK; a NullPointerException from trim is not caught below.
+					// A value that the file lacks and no OK set is written empty.
 					writer.write("O,"+cutofffreq_str.trim()); writer.newLine();
 					writer.write("E,"+effectlevel_str.trim()); writer.newLine();
 					writer.write("C,"+compressorgain_str.trim()); writer.newLine();	

@@ -17,8 +17,8 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.LinkedList;
-import java.util.StringTokenizer;
 
 /**
  * Screen for editing a speaker value and a second value for each of twelve situations. Values are
@@ -108,9 +108,8 @@ public class situation extends Activity {
 						R.layout.situation_dialog, null);
 				keytone_speaker_edit = (EditText) textEntryView_keytone
 						.findViewById(R.id.situation_speaker_edit);
-				// Each situation list must hold at least two entries by the time its dialog is
-				// first built. A missing or short tag line leaves it smaller, and get(0) or get(1)
-				// then throws IndexOutOfBoundsException.
+				// Each situation list holds at least two entries by the time its dialog is first
+				// built: onCreate fills a missing or short tag line up with empty values.
 				keytone_speaker_edit.setText(keytone_list.get(0));
 				keytone_headset_edit = (EditText) textEntryView_keytone
 						.findViewById(R.id.situation_headset_edit);
@@ -522,15 +521,13 @@ public class situation extends Activity {
 			}
 			in = new BufferedReader(new FileReader(f));
 			String str;
-			StringTokenizer st;
+			FieldTokenizer st;
 			// Each line: a one-letter situation tag, then comma-separated values
 			while ((str = in.readLine()) != null) {
-				// StringTokenizer drops empty fields, so "K,,5" yields the single value "5" and
-				// shifts it into the speaker slot.
-				st = new StringTokenizer(str, ",");
-				// A blank line has no token, so nextToken throws NoSuchElementException, which the
-				// IOException handler below does not catch. Tags are case-sensitive, and a line
-				// whose tag matches none of the twelve below is skipped.
+				// Empty fields are kept, so "K,,5" yields an empty speaker value and 5.
+				st = new FieldTokenizer(str);
+				// A blank line gives an empty tag. Tags are case-sensitive, and a line whose tag
+				// matches none of the twelve below is skipped.
 				String st_temp = st.nextToken();
 				if (st_temp.equals("K")) {
 					// Values are appended rather than replacing earlier ones. A second "K" line
@@ -587,6 +584,13 @@ public class situation extends Activity {
 				e.printStackTrace();
 			}
 		}
+		// A missing or short tag line is filled up with empty values to the two that the dialogs
+		// and SAVE use.
+		for (LinkedList<String> list : Arrays.asList(keytone_list, volumekey_list, shutter_list,
+				af_list, camcording_list, touch_tone_list, bootsound_list, midi_list, temp1_list,
+				temp2_list, temp3_list, temp4_list))
+			while (list.size() < 2)
+				list.add("");
 		
 		situation_keytone_btn = (Button) findViewById(R.id.situation_KEYTONE_btn);
 		situation_keytone_btn.setOnClickListener(new Button.OnClickListener() {
@@ -675,9 +679,7 @@ public class situation extends Activity {
 		});
 		
 		// Writes all twelve situations in a fixed order, one tag line each, using only list
-		// indexes 0 and 1. Every list must hold two entries, or get throws
-		// IndexOutOfBoundsException. That exception is not caught here, and the file would already
-		// have been truncated.
+		// indexes 0 and 1, which onCreate has given every list.
 		situation_save_btn = (Button) findViewById(R.id.situation_SAVE_btn);
 		situation_save_btn.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
@@ -687,9 +689,8 @@ public class situation extends Activity {
 					// write fails partway, the file is left holding only the lines written so far.
 					out = new BufferedWriter(new FileWriter("/system/etc/audio/situation.txt", false));
 					// Each value is trimmed so stray spaces typed in a dialog do not end up in the
-					// file. A comma inside a value is written as is, so entering "1,2" as the
-					// speaker value gives "K,1,2,9". On the next load that becomes the list [1, 2,
-					// 9], and the headset value reads back as 2.
+					// file. The dialogs take no comma, which would split a value in two on the
+					// next load.
 					out.write("K," + keytone_list.get(0).trim() + "," + keytone_list.get(1).trim());
 					out.newLine();
 					out.write("V," + volumekey_list.get(0).trim() + "," + volumekey_list.get(1).trim());

@@ -18,7 +18,6 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.StringTokenizer;
 
 /**
  * Edits the sound booster settings kept in /system/etc/audio/soundbooster.txt as "key,value"
@@ -48,9 +47,9 @@ public class soundBooster extends Activity {
 	EditText gainlevel_edit;
 	EditText clarity_edit;
 	
-	String highpassfilter_str;
-	String gainlevel_str;
-	String clarity_str;
+	String highpassfilter_str = "";
+	String gainlevel_str = "";
+	String clarity_str = "";
 	
 	// The "save" button
 	Button soundbooster_save_btn;
@@ -160,11 +159,11 @@ public class soundBooster extends Activity {
 			
 			String str;
 			String str1;
-			// Only the first two tokens of a line are used, and unknown keys are skipped. A
-			// repeated key keeps its last value. A line with a known key but no value throws
-			// NoSuchElementException, which the IOException handler does not catch.
+			// Only the first two tokens of a line are used, and unknown keys, blank lines among
+			// them, are skipped. A repeated key keeps its last value. A key with no value reads
+			// as empty.
 			while((str = in.readLine()) != null){
-				StringTokenizer st = new StringTokenizer(str, ",");
+				FieldTokenizer st = new FieldTokenizer(str);
 				str1 = st.nextToken();
 				
 				if (str1.equals("H"))
@@ -181,8 +180,8 @@ public class soundBooster extends Activity {
 				}	
 				else if (str1.equals("S"))
 				{
-					// Integer.parseInt throws NumberFormatException on a non-numeric value.
-					sbToggleFlag = Integer.parseInt(st.nextToken());
+					// A non-numeric value reads as 0, off.
+					sbToggleFlag = st.nextFlag();
 				}	
 				
 			}
@@ -261,7 +260,7 @@ public class soundBooster extends Activity {
          			// H, G, C, S order, the format onCreate parses.
          			out = new BufferedWriter(new FileWriter("/system/etc/audio/soundbooster.txt", false));
          			// A value that was never read from the file and never confirmed in a dialog is
-         			// null here, and trim then throws NullPointerException.
+         			// written empty.
          			out.write("H,"+ highpassfilter_str.trim());
          			out.newLine();
          			out.write("G,"+ gainlevel_str.trim());

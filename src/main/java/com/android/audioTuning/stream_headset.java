@@ -18,7 +18,6 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.LinkedList;
-import java.util.StringTokenizer;
 
 /**
  * Tuning screen for headset stream volume tables. Each stream has a list of step values followed
@@ -45,8 +44,8 @@ public class stream_headset extends Activity {
     EditText[] h3gp_headset_edit = new EditText[7];
     /**
      * Each list holds the tokens of its tagged line in file order. Dialogs and save read fixed
-     * counts by index. A list shorter than its edit array throws IndexOutOfBoundsException when
-     * its dialog opens or when saving. Extra tokens are kept but never shown or written.
+     * counts by index, and onCreate fills a list shorter than its edit array up with empty
+     * values. Extra tokens are kept but never shown or written.
      */
     LinkedList<String> voicecall_list = new LinkedList<String>();
     LinkedList<String> bluetoothsco_list = new LinkedList<String>();
@@ -430,11 +429,10 @@ public class stream_headset extends Activity {
                 
             case 11:
                 factory = LayoutInflater.from(this);
-                textEntryView = factory.inflate(R.layout.stream_step16, null);
-                tmp_id = R.id.stream_16_step0_edit;
-                // This dialog inflates the sixteen-step layout but binds only its first six step
-                // fields plus the dB-per-step field at index 6, matching the seven entries read
-                // and written for the G line.
+                textEntryView = factory.inflate(R.layout.stream_step6, null);
+                tmp_id = R.id.stream_6_step0_edit;
+                // Six step fields plus the dB-per-step field at index 6, matching the seven
+                // entries read and written for the G line.
                 for(i=0; i<6; i++){
                     h3gp_headset_edit[i] = (EditText)textEntryView.findViewById(tmp_id+i);
                     h3gp_headset_edit[i].setText(h3gp_list.get(i));
@@ -485,11 +483,9 @@ public class stream_headset extends Activity {
             while(true){
                 String head = in.readLine();
                 if(head == null) break;
-                // StringTokenizer drops empty tokens, so "5,,6" yields two values and every later
-                // field shifts down one index. Each line must hold at least one token. nextToken
-                // on an empty line throws NoSuchElementException, which the IOException handler
-                // below does not catch.
-                StringTokenizer st = new StringTokenizer(head, ",");
+                // Empty tokens are kept, so "5,,6" yields three values, and an empty line gives an
+                // empty tag.
+                FieldTokenizer st = new FieldTokenizer(head);
                 String head_tmp = st.nextToken();
                 // Lines with any other tag are skipped. A tag that appears twice appends its
                 // values after the first line's, and only the first fixed count for that stream is
@@ -553,6 +549,20 @@ public class stream_headset extends Activity {
                 if(in != null) in.close();
             }catch(IOException ex) {ex.printStackTrace();}
         }
+        // A missing or short line is filled up with empty values to the count that its dialog
+        // and save use.
+        while(voicecall_list.size() < 7) voicecall_list.add("");
+        while(system_list.size() < 9) system_list.add("");
+        while(ring_list.size() < 9) ring_list.add("");
+        while(music_list.size() < 17) music_list.add("");
+        while(alarm_list.size() < 9) alarm_list.add("");
+        while(notifi_list.size() < 9) notifi_list.add("");
+        while(bluetoothsco_list.size() < 17) bluetoothsco_list.add("");
+        while(enforced_list.size() < 9) enforced_list.add("");
+        while(dtmf_list.size() < 17) dtmf_list.add("");
+        while(tts_list.size() < 17) tts_list.add("");
+        while(midi_list.size() < 17) midi_list.add("");
+        while(h3gp_list.size() < 7) h3gp_list.add("");
         
         // Dialog ids: 0 voice call, 1 system, 2 ring, 3 music, 4 alarm, 5 notifi, 6 bluetooth sco,
         // 7 enforced (titled CAMERA), 8 dtmf, 9 tts, 10 midi, 11 3gp. The buttons are wired in a
@@ -663,9 +673,9 @@ public class stream_headset extends Activity {
                     out.write("V");
                     for(i=0; i<7; i++){
                          mStringBuffer.append(mDelimiter);
-                         // trim removes spaces typed around a value. A comma typed inside a value
-                         // is written as is and becomes two tokens on the next load. An empty
-                         // value writes nothing between two commas and is dropped on reload.
+                         // trim removes spaces typed around a value. The dialogs take no comma,
+                         // which would make two tokens on the next load. An empty value writes
+                         // nothing between two commas and reads back empty.
                          mStringBuffer.append(voicecall_list.get(i).trim());
                     }
                     out.write(mStringBuffer.toString());

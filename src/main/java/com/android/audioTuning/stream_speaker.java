@@ -18,7 +18,6 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.LinkedList;
-import java.util.StringTokenizer;
 
 /**
  * Activity for editing per-stream speaker volume values kept in
@@ -64,9 +63,8 @@ public class stream_speaker extends Activity{
 
 	/**
 	 * Each list must hold at least as many entries as its dialog and the save path index: 7 for
-	 * voicecall and s3gp, 9 for system, ring, alarm, notifi and enforced, and 17 for the rest. If
-	 * the file has a shorter line, get throws IndexOutOfBoundsException when that dialog opens or
-	 * when SAVE is pressed.
+	 * voicecall and s3gp, 9 for system, ring, alarm, notifi and enforced, and 17 for the rest.
+	 * onCreate fills a missing or shorter line up with empty values.
 	 */
 	LinkedList<String> voicecall_list = new LinkedList<String>();
 	LinkedList<String> bluetoothsco_list = new LinkedList<String>();
@@ -516,11 +514,9 @@ public class stream_speaker extends Activity{
 			break;
 		case 11:
 			factory_3gp = LayoutInflater.from(this);
-			textEntryView_3gp = factory_3gp.inflate(R.layout.stream_step16, null);
-			_3gp_1st_id = R.id.stream_16_step0_edit;
+			textEntryView_3gp = factory_3gp.inflate(R.layout.stream_step6, null);
+			_3gp_1st_id = R.id.stream_6_step0_edit;
 
-			// This dialog inflates the sixteen-step layout but binds only its first six step
-			// fields. The other ten are never filled and never read back.
 			for(int i=0;i<6;i++){
 				edit_id = _3gp_1st_id+i;
 				s3gp_speaker_edit[i] = (EditText) textEntryView_3gp.findViewById(edit_id);
@@ -578,9 +574,8 @@ public class stream_speaker extends Activity{
 			while(true){
 				str=in.readLine();
 				if(str == null)	break;
-				// An empty line has no first token, so nextToken throws NoSuchElementException,
-				// which the IOException handler below does not catch.
-				StringTokenizer st = new StringTokenizer(str, ",");
+				// An empty line gives an empty flag, and an empty value keeps its place.
+				FieldTokenizer st = new FieldTokenizer(str);
 				String flag = st.nextToken();
 				// Tokens are appended and never replaced, so a flag that appears on two lines
 				// yields one longer list. Dialogs and the save path read only the leading entries,
@@ -654,6 +649,20 @@ public class stream_speaker extends Activity{
 				ioexception.printStackTrace();
 			}
 		}
+		// A missing or short line is filled up with empty values to the count that its dialog
+		// and SAVE use.
+		while(voicecall_list.size() < 7) voicecall_list.add("");
+		while(system_list.size() < 9) system_list.add("");
+		while(ring_list.size() < 9) ring_list.add("");
+		while(music_list.size() < 17) music_list.add("");
+		while(alarm_list.size() < 9) alarm_list.add("");
+		while(notifi_list.size() < 9) notifi_list.add("");
+		while(bluetoothsco_list.size() < 17) bluetoothsco_list.add("");
+		while(enforced_list.size() < 9) enforced_list.add("");
+		while(dtmf_list.size() < 17) dtmf_list.add("");
+		while(tts_list.size() < 17) tts_list.add("");
+		while(midi_list.size() < 17) midi_list.add("");
+		while(s3gp_list.size() < 7) s3gp_list.add("");
 
 		stream_speaker_system_btn = (Button)findViewById(R.id.stream_SYSTEM_btn);
 		stream_speaker_system_btn.setOnClickListener(new Button.OnClickListener(){
@@ -757,10 +766,9 @@ public class stream_speaker extends Activity{
 					out.write("V");
 					for(int i=0;i<7;i++){
 						mStringBuffer.append(mDelimiter);
-						// Values are trimmed but otherwise written as typed. StringTokenizer skips
-						// empty tokens, so an empty field saved here reads back as a missing value
-						// and shortens the list. A value typed with a comma splits into two
-						// tokens, shifting every later value on the next load.
+						// Values are trimmed but otherwise written as typed. An empty field reads
+						// back empty, and the dialogs take no comma, which would split a value
+						// in two.
 						mStringBuffer.append(voicecall_list.get(i).trim());
 					}
 					out.write(mStringBuffer.toString());

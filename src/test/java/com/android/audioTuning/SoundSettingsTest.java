@@ -112,6 +112,35 @@ public class SoundSettingsTest extends ScreenTestBase
 		cancelKeepsValue(eqFilter.class, "eqfilter.txt", R.id.PresetBtn, R.id.preset_edit, R.id.eqfilter_SAVE_btn);
 	}
 
+	/** A file with a blank line, a key with no value, a missing key and a flag that is no number. */
+	static void oddFileIsReadAndSaved(Class<? extends Activity> screen, String file, List<String> written,
+			int saveId, List<String> saved) throws IOException
+	{
+		Files.write(AUDIO.resolve(file), written);
+		click(start(screen), saveId);
+		assertEquals(screen.getSimpleName(), saved, lines(file));
+	}
+
+	@Test
+	public void blankLinesEmptyValuesMissingKeysAndBadFlagsAreSavedBack() throws IOException
+	{
+		oddFileIsReadAndSaved(soundBooster.class, "soundbooster.txt", Arrays.asList("", "H,", "G,3", "S,on"),
+				R.id.soundbooster_SAVE_btn, Arrays.asList("H,", "G,3", "C,", "S,0"));
+		oddFileIsReadAndSaved(lmFilter.class, "lmfilter.txt", Arrays.asList("O,500", "", "E,", "C,6", "S,x"),
+				R.id.lmfilter_SAVE_btn, Arrays.asList("O,500", "E,", "C,6", "A,", "S,0"));
+		List<String> eq = shipped("eqfilter.txt");
+		eq.set(0, "A,x");
+		eq.set(3, "D,");
+		eq.set(20, "");
+		List<String> eqSaved = shipped("eqfilter.txt");
+		eqSaved.set(0, "A,0");
+		eqSaved.set(3, "D,");
+		eqSaved.set(20, "U,");
+		oddFileIsReadAndSaved(eqFilter.class, "eqfilter.txt", eq, R.id.eqfilter_SAVE_btn, eqSaved);
+		oddFileIsReadAndSaved(AcousticEqualizer.class, "aeqcoe.txt", Arrays.asList("A,10,,30", "", "B", "M,1", "U,x"),
+				R.id.soundbooster_SAVE_btn, Arrays.asList("A,10,,30", "B", "C", "M,1", "U,0"));
+	}
+
 	@Test
 	public void missingFileLeavesTheScreenInert() throws IOException
 	{

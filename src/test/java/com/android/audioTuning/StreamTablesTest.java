@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
@@ -76,6 +77,54 @@ public class StreamTablesTest extends ScreenTestBase
 		expected.set(6, "B,17,270");
 		assertEquals(expected, lines("situation.txt"));
 		assertTrue(asked("reloadVolumeTable(3)"));
+	}
+
+	/**
+	 * A blank line, a cleared value, a short G line and no N line: the voice call dialog shows its
+	 * values in place, and SAVE writes every line, the missing values empty.
+	 */
+	static void oddTableIsReadAndSaved(Class<? extends Activity> screen, String file) throws IOException
+	{
+		List<String> written = shipped(file);
+		written.set(0, "V,1,,3,4,5,6,2");
+		written.set(5, "");
+		written.set(11, "G,1,2");
+		Files.write(AUDIO.resolve(file), written);
+		Activity a = start(screen);
+		AlertDialog d = open(a, R.id.stream_VOICECALL_btn);
+		assertEquals(screen.getSimpleName(), "", field(d, R.id.stream_6_step0_edit + 1).getText().toString());
+		assertEquals(screen.getSimpleName(), "3", field(d, R.id.stream_6_step0_edit + 2).getText().toString());
+		press(d, AlertDialog.BUTTON_POSITIVE);
+		click(a, R.id.stream_SAVE_btn);
+		written.set(5, "N,,,,,,,,,");
+		written.set(11, "G,1,2,,,,,");
+		assertEquals(screen.getSimpleName(), written, lines(file));
+	}
+
+	@Test
+	public void blankLinesEmptyValuesAndShortLinesAreSavedInPlace() throws IOException
+	{
+		oddTableIsReadAndSaved(stream_headset.class, "stream_headset.txt");
+		oddTableIsReadAndSaved(stream_speaker.class, "stream_speaker.txt");
+		oddTableIsReadAndSaved(StreamEarPiece.class, "stream_earpiece.txt");
+
+		List<String> written = shipped("situation.txt");
+		written.set(0, "K,,21");
+		written.set(8, "a,9");
+		written.set(11, "");
+		Files.write(AUDIO.resolve("situation.txt"), written);
+		situation a = start(situation.class);
+		AlertDialog d = open(a, R.id.situation_KEYTONE_btn);
+		assertEquals("21", field(d, R.id.situation_headset_edit).getText().toString());
+		press(d, AlertDialog.BUTTON_POSITIVE);
+		d = open(a, R.id.situation_VOLUMEKEY_btn);
+		field(d, R.id.situation_speaker_edit).getText().append(",5");
+		press(d, AlertDialog.BUTTON_POSITIVE);
+		click(a, R.id.situation_SAVE_btn);
+		written.set(1, "V,25,22");
+		written.set(8, "a,9,");
+		written.set(11, "d,,");
+		assertEquals(written, lines("situation.txt"));
 	}
 
 	@Test
