@@ -40,7 +40,7 @@ public class eqFilter extends Activity{
 	
 	
 	String lpfgain_str = "",hpfgain_str = "",preset_str = "";
-	String freq1_srr = "",freq2_srr = "",freq3_srr = "",freq4_srr = "",freq5_srr = "";
+	String freq1_str = "",freq2_str = "",freq3_str = "",freq4_str = "",freq5_str = "";
 	String qf1_str = "",qf2_str = "",qf3_str = "",qf4_str = "",qf5_str = "";
 	String ga1_str = "",ga2_str = "",ga3_str = "",ga4_str = "",ga5_str = "";
 	
@@ -189,7 +189,7 @@ public class eqFilter extends Activity{
 			textEntryView_layoutEQHZ1 = layoutEQHZ1.inflate(R.layout.freq, null);
 			Freq1_ET = (EditText) textEntryView_layoutEQHZ1.findViewById(R.id.freq_edit);
 			
-			Freq1_ET.setText(freq1_srr );
+			Freq1_ET.setText(freq1_str );
 			return new AlertDialog.Builder(eqFilter.this)
 				.setView(textEntryView_layoutEQHZ1)
 				.setTitle("Frequecy 1")
@@ -200,7 +200,7 @@ public class eqFilter extends Activity{
 								DialogInterface dialog, 
 								int whichButton) {
 								
-								freq1_srr = Freq1_ET.getText().toString();
+								freq1_str = Freq1_ET.getText().toString();
 								}
 						})
 				.setNegativeButton(
@@ -209,7 +209,7 @@ public class eqFilter extends Activity{
 							public void onClick(
 								DialogInterface dialog,
 								int whichButton) {
-								Freq1_ET.setText(freq1_srr);
+								Freq1_ET.setText(freq1_str);
 								
 								}
 						})
@@ -221,7 +221,7 @@ public class eqFilter extends Activity{
 			textEntryView_layoutEQHZ2 = layoutEQHZ2.inflate(R.layout.freq, null);
 			Freq2_ET = (EditText) textEntryView_layoutEQHZ2.findViewById(R.id.freq_edit);
 			
-			Freq2_ET.setText(freq2_srr );
+			Freq2_ET.setText(freq2_str );
 			return new AlertDialog.Builder(eqFilter.this)
 				.setView(textEntryView_layoutEQHZ2)
 				.setTitle("Frequecy 2")
@@ -232,7 +232,7 @@ public class eqFilter extends Activity{
 								DialogInterface dialog, 
 								int whichButton) {
 								
-								freq2_srr = Freq2_ET.getText().toString();
+								freq2_str = Freq2_ET.getText().toString();
 								}
 						})
 				.setNegativeButton(
@@ -241,7 +241,7 @@ public class eqFilter extends Activity{
 							public void onClick(
 								DialogInterface dialog,
 								int whichButton) {
-								Freq2_ET.setText(freq2_srr);
+								Freq2_ET.setText(freq2_str);
 								
 								}
 						})
@@ -253,7 +253,7 @@ public class eqFilter extends Activity{
 			textEntryView_layoutEQHZ3 = layoutEQHZ3.inflate(R.layout.freq, null);
 			Freq3_ET = (EditText) textEntryView_layoutEQHZ3.findViewById(R.id.freq_edit);
 		
-			Freq3_ET.setText(freq3_srr );
+			Freq3_ET.setText(freq3_str );
 			return new AlertDialog.Builder(eqFilter.this)
 				.setView(textEntryView_layoutEQHZ3)
 				.setTitle("Frequency 3")
@@ -264,7 +264,7 @@ public class eqFilter extends Activity{
 								DialogInterface dialog, 
 								int whichButton) {
 								
-								freq3_srr = Freq3_ET.getText().toString();
+								freq3_str = Freq3_ET.getText().toString();
 								}
 						})
 				.setNegativeButton(
@@ -273,7 +273,7 @@ public class eqFilter extends Activity{
 							public void onClick(
 								DialogInterface dialog,
 								int whichButton) {
-								Freq3_ET.setText(freq3_srr);
+								Freq3_ET.setText(freq3_str);
 								
 								}
 						})
@@ -284,7 +284,7 @@ public class eqFilter extends Activity{
 			textEntryView_layoutEQHZ4 = layoutEQHZ4.inflate(R.layout.freq, null);
 			Freq4_ET = (EditText) textEntryView_layoutEQHZ4.findViewById(R.id.freq_edit);
 			
-			Freq4_ET.setText(freq4_srr );
+			Freq4_ET.setText(freq4_str );
 			return new AlertDialog.Builder(eqFilter.this)
 				.setView(textEntryView_layoutEQHZ4)
 				.setTitle("Frequecy 4")
@@ -295,7 +295,7 @@ public class eqFilter extends Activity{
 								DialogInterface dialog, 
 								int whichButton) {
 								
-								freq4_srr = Freq4_ET.getText().toString();
+								freq4_str = Freq4_ET.getText().toString();
 								}
 						})
 				.setNegativeButton(
@@ -304,7 +304,7 @@ public class eqFilter extends Activity{
 							public void onClick(
 								DialogInterface dialog,
 								int whichButton) {
-								Freq4_ET.setText(freq4_srr);
+								Freq4_ET.setText(freq4_str);
 								
 								}
 						})
@@ -316,7 +316,7 @@ public class eqFilter extends Activity{
 			textEntryView_layoutEQHZ5 = layoutEQHZ5.inflate(R.layout.freq, null);
 			Freq5_ET = (EditText) textEntryView_layoutEQHZ5.findViewById(R.id.freq_edit);
 			
-			Freq5_ET.setText(freq5_srr );
+			Freq5_ET.setText(freq5_str );
 			return new AlertDialog.Builder(eqFilter.this)
 				.setView(textEntryView_layoutEQHZ5)
 				.setTitle("Frequecy 5")
@@ -327,7 +327,7 @@ public class eqFilter extends Activity{
 								DialogInterface dialog, 
 								int whichButton) {
 								
-								freq5_srr = Freq5_ET.getText().toString();
+								freq5_str = Freq5_ET.getText().toString();
 									
 								}
 						})
@@ -337,7 +337,7 @@ public class eqFilter extends Activity{
 							public void onClick(
 								DialogInterface dialog,
 								int whichButton) {
-								Freq5_ET.setText(freq5_srr);
+								Freq5_ET.setText(freq5_str);
 						
 								}
 						})
@@ -703,15 +703,15 @@ public class eqFilter extends Activity{
 				else if (firstword.equals("F"))
 					preset_str = st.nextToken();
 				else if (firstword.equals("G"))
-					freq1_srr = st.nextToken();
+					freq1_str = st.nextToken();
 				else if (firstword.equals("H"))
-					freq2_srr = st.nextToken();
+					freq2_str = st.nextToken();
 				else if (firstword.equals("I"))
-					freq3_srr = st.nextToken();
+					freq3_str = st.nextToken();
 				else if (firstword.equals("J"))
-					freq4_srr = st.nextToken();
+					freq4_str = st.nextToken();
 				else if (firstword.equals("K"))
-					freq5_srr = st.nextToken();
+					freq5_str = st.nextToken();
 				else if (firstword.equals("L"))
 					qf1_str = st.nextToken();
 				else if (firstword.equals("M"))
@@ -1022,15 +1022,15 @@ public class eqFilter extends Activity{
 				out.newLine();
 				out.write("F," + preset_str.trim());
 				out.newLine();
-				out.write("G," + freq1_srr.trim());
+				out.write("G," + freq1_str.trim());
 				out.newLine();
-				out.write("H," + freq2_srr.trim());
+				out.write("H," + freq2_str.trim());
 				out.newLine();
-				out.write("I," + freq3_srr.trim());
+				out.write("I," + freq3_str.trim());
 				out.newLine();
-				out.write("J," + freq4_srr.trim());
+				out.write("J," + freq4_str.trim());
 				out.newLine();
-				out.write("K," + freq5_srr.trim());
+				out.write("K," + freq5_str.trim());
 				out.newLine();
 				out.write("L," + qf1_str.trim());
 				out.newLine();
