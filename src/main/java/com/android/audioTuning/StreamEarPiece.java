@@ -25,19 +25,19 @@ import java.util.LinkedList;
  * strings in the list of the same prefix, edited in a dialog, and written back by SAVE.
  */
 public class StreamEarPiece extends Activity {
-    Button stream_speaker_dtmf_btn;
-    Button stream_speaker_tts_btn;
-    Button stream_speaker_midi_btn;
-    Button stream_speaker_3gp_btn;
-    Button stream_speaker_voicecall_btn;
-    Button stream_speaker_bluetoothsco_btn;
-    Button stream_speaker_enforced_btn;
-    Button stream_speaker_notifi_btn;
-    Button stream_speaker_alarm_btn;
-    Button stream_speaker_music_btn;
-    Button stream_speaker_system_btn;
-    Button stream_speaker_ring_btn;
-    Button stream_speaker_save_btn;
+    Button stream_earpiece_dtmf_btn;
+    Button stream_earpiece_tts_btn;
+    Button stream_earpiece_midi_btn;
+    Button stream_earpiece_3gp_btn;
+    Button stream_earpiece_voicecall_btn;
+    Button stream_earpiece_bluetoothsco_btn;
+    Button stream_earpiece_enforced_btn;
+    Button stream_earpiece_notifi_btn;
+    Button stream_earpiece_alarm_btn;
+    Button stream_earpiece_music_btn;
+    Button stream_earpiece_system_btn;
+    Button stream_earpiece_ring_btn;
+    Button stream_earpiece_save_btn;
 
 
     /**
@@ -45,30 +45,30 @@ public class StreamEarPiece extends Activity {
      * of the list. The last slot, for example index 6 of a 7-slot array, holds the dB per step
      * value that follows the step values.
      */
-    EditText voicecall_speaker_edit[] = new EditText[7]; // 6 step edits plus the dB per step edit;
-                                                         // see stream_step6.xml
-    EditText bluetoothsco_speaker_edit[] = new EditText[17]; // 16 step edits plus the dB per step
-                                                             // edit; see stream_step16.xml
-    EditText enforced_speaker_edit[] = new EditText[9]; // 8 step edits plus the dB per step edit;
-                                                        // see stream_step8.xml
-    EditText tts_speaker_edit[] = new EditText[17]; // 16 step edits plus the dB per step edit;
-                                                    // see stream_step16.xml
-    EditText dtmf_speaker_edit[] = new EditText[17]; // 16 step edits plus the dB per step edit;
+    EditText voicecall_earpiece_edit[] = new EditText[7]; // 6 step edits plus the dB per step edit;
+                                                          // see stream_step6.xml
+    EditText bluetoothsco_earpiece_edit[] = new EditText[17]; // 16 step edits plus the dB per step
+                                                              // edit; see stream_step16.xml
+    EditText enforced_earpiece_edit[] = new EditText[9]; // 8 step edits plus the dB per step edit;
+                                                         // see stream_step8.xml
+    EditText tts_earpiece_edit[] = new EditText[17]; // 16 step edits plus the dB per step edit;
                                                      // see stream_step16.xml
-    EditText system_speaker_edit[] = new EditText[9]; // 8 step edits plus the dB per step edit;
-                                                      // see stream_step8.xml
-    EditText ring_speaker_edit[] = new EditText[9]; // 8 step edits plus the dB per step edit;
-                                                    // see stream_step8.xml
-    EditText music_speaker_edit[] = new EditText[17]; // 16 step edits plus the dB per step edit;
+    EditText dtmf_earpiece_edit[] = new EditText[17]; // 16 step edits plus the dB per step edit;
                                                       // see stream_step16.xml
-    EditText alarm_speaker_edit[] = new EditText[9]; // 8 step edits plus the dB per step edit;
+    EditText system_earpiece_edit[] = new EditText[9]; // 8 step edits plus the dB per step edit;
+                                                       // see stream_step8.xml
+    EditText ring_earpiece_edit[] = new EditText[9]; // 8 step edits plus the dB per step edit;
                                                      // see stream_step8.xml
-    EditText notifi_speaker_edit[] = new EditText[9]; // 8 step edits plus the dB per step edit;
+    EditText music_earpiece_edit[] = new EditText[17]; // 16 step edits plus the dB per step edit;
+                                                       // see stream_step16.xml
+    EditText alarm_earpiece_edit[] = new EditText[9]; // 8 step edits plus the dB per step edit;
                                                       // see stream_step8.xml
-    EditText midi_speaker_edit[] = new EditText[17]; // 16 step edits plus the dB per step edit;
-                                                     // see stream_step16.xml
-    EditText s3gp_speaker_edit[] = new EditText[7]; // 6 step edits plus the dB per step edit;
-                                                    // see stream_step6.xml
+    EditText notifi_earpiece_edit[] = new EditText[9]; // 8 step edits plus the dB per step edit;
+                                                       // see stream_step8.xml
+    EditText midi_earpiece_edit[] = new EditText[17]; // 16 step edits plus the dB per step edit;
+                                                      // see stream_step16.xml
+    EditText e3gp_earpiece_edit[] = new EditText[7]; // 6 step edits plus the dB per step edit;
+                                                     // see stream_step6.xml
     LinkedList<String> voicecall_list = new LinkedList<String>();
     /**
      * The lists start empty and are filled only by onCreate. Dialogs and SAVE read fixed indices,
@@ -85,7 +85,7 @@ public class StreamEarPiece extends Activity {
     LinkedList<String> alarm_list = new LinkedList<String>();
     LinkedList<String> notifi_list = new LinkedList<String>();
     LinkedList<String> midi_list = new LinkedList<String>();
-    LinkedList<String> s3gp_list = new LinkedList<String>();
+    LinkedList<String> e3gp_list = new LinkedList<String>();
 
     /**
      * Used only to reload after a successful save.
@@ -122,15 +122,15 @@ public class StreamEarPiece extends Activity {
             _1st_id = R.id.stream_6_step0_edit;
 
             for (i = 0; i < 6; i++) {
-                voicecall_speaker_edit[i] = (EditText) textEntryView_voicecall
+                voicecall_earpiece_edit[i] = (EditText) textEntryView_voicecall
                         .findViewById(_1st_id + i);
-                voicecall_speaker_edit[i].setText(voicecall_list.get(i));
+                voicecall_earpiece_edit[i].setText(voicecall_list.get(i));
             }
             // Here i is 6, so the dB per step edit goes into slot 6 and shows voicecall_list
             // element 6.
-            voicecall_speaker_edit[i] = (EditText) textEntryView_voicecall
+            voicecall_earpiece_edit[i] = (EditText) textEntryView_voicecall
                     .findViewById(R.id.stream_dBperStep_edit);
-            voicecall_speaker_edit[i].setText(voicecall_list.get(i));
+            voicecall_earpiece_edit[i].setText(voicecall_list.get(i));
 
             dialog = new AlertDialog.Builder(StreamEarPiece.this)
                     .setView(textEntryView_voicecall).setInverseBackgroundForced(true)
@@ -142,7 +142,7 @@ public class StreamEarPiece extends Activity {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     /* User clicked OK so do some stuff */
                                     for (int j = 0; j < 7; j++)
-                                        voicecall_list.set(j, voicecall_speaker_edit[j].getText()
+                                        voicecall_list.set(j, voicecall_earpiece_edit[j].getText()
                                                 .toString());
                                 }
                             })
@@ -154,7 +154,7 @@ public class StreamEarPiece extends Activity {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     /* User clicked Cancel */
                                     for (int j = 0; j < 7; j++) {
-                                        voicecall_speaker_edit[j].setText(voicecall_list.get(j));
+                                        voicecall_earpiece_edit[j].setText(voicecall_list.get(j));
                                     }
                                 }
                             }).create();
@@ -168,12 +168,12 @@ public class StreamEarPiece extends Activity {
             _1st_id = R.id.stream_8_step0_edit;
 
             for (i = 0; i < 8; i++) {
-                system_speaker_edit[i] = (EditText) textEntryView_system.findViewById(_1st_id + i);
-                system_speaker_edit[i].setText(system_list.get(i));
+                system_earpiece_edit[i] = (EditText) textEntryView_system.findViewById(_1st_id + i);
+                system_earpiece_edit[i].setText(system_list.get(i));
             }
-            system_speaker_edit[i] = (EditText) textEntryView_system
+            system_earpiece_edit[i] = (EditText) textEntryView_system
                     .findViewById(R.id.stream_dBperStep_edit);
-            system_speaker_edit[i].setText(system_list.get(i));
+            system_earpiece_edit[i].setText(system_list.get(i));
 
             dialog = new AlertDialog.Builder(this).setView(textEntryView_system)
                     .setInverseBackgroundForced(true).setTitle("SYSTEM")
@@ -182,7 +182,7 @@ public class StreamEarPiece extends Activity {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     /* User clicked OK so do some stuff */
                                     for (int j = 0; j < 9; j++)
-                                        system_list.set(j, system_speaker_edit[j].getText()
+                                        system_list.set(j, system_earpiece_edit[j].getText()
                                                 .toString());
                                 }
                             })
@@ -192,7 +192,7 @@ public class StreamEarPiece extends Activity {
                                     /* User clicked Cancel */
 
                                     for (int j = 0; j < 9; j++) {
-                                        system_speaker_edit[j].setText(system_list.get(j));
+                                        system_earpiece_edit[j].setText(system_list.get(j));
                                     }
                                 }
                             }).create();
@@ -204,12 +204,12 @@ public class StreamEarPiece extends Activity {
             _1st_id = R.id.stream_8_step0_edit;
 
             for (i = 0; i < 8; i++) {
-                ring_speaker_edit[i] = (EditText) textEntryView_ring.findViewById(_1st_id + i);
-                ring_speaker_edit[i].setText(ring_list.get(i));
+                ring_earpiece_edit[i] = (EditText) textEntryView_ring.findViewById(_1st_id + i);
+                ring_earpiece_edit[i].setText(ring_list.get(i));
             }
-            ring_speaker_edit[i] = (EditText) textEntryView_ring
+            ring_earpiece_edit[i] = (EditText) textEntryView_ring
                     .findViewById(R.id.stream_dBperStep_edit);
-            ring_speaker_edit[i].setText(ring_list.get(i));
+            ring_earpiece_edit[i].setText(ring_list.get(i));
 
             dialog = new AlertDialog.Builder(this).setView(textEntryView_ring)
                     .setInverseBackgroundForced(true).setTitle("RING")
@@ -218,7 +218,7 @@ public class StreamEarPiece extends Activity {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     /* User clicked OK so do some stuff */
                                     for (int j = 0; j < 9; j++) {
-                                        ring_list.set(j, ring_speaker_edit[j].getText().toString());
+                                        ring_list.set(j, ring_earpiece_edit[j].getText().toString());
                                     }
                                 }
                             })
@@ -227,7 +227,7 @@ public class StreamEarPiece extends Activity {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     /* User clicked Cancel */
                                     for (int j = 0; j < 9; j++) {
-                                        ring_speaker_edit[j].setText(ring_list.get(j));
+                                        ring_earpiece_edit[j].setText(ring_list.get(j));
                                     }
                                 }
                             }).create();
@@ -240,12 +240,12 @@ public class StreamEarPiece extends Activity {
             _1st_id = R.id.stream_16_step0_edit;
 
             for (i = 0; i < 16; i++) {
-                music_speaker_edit[i] = (EditText) textEntryView_music.findViewById(_1st_id + i);
-                music_speaker_edit[i].setText(music_list.get(i));
+                music_earpiece_edit[i] = (EditText) textEntryView_music.findViewById(_1st_id + i);
+                music_earpiece_edit[i].setText(music_list.get(i));
             }
-            music_speaker_edit[i] = (EditText) textEntryView_music
+            music_earpiece_edit[i] = (EditText) textEntryView_music
                     .findViewById(R.id.stream_dBperStep_edit);
-            music_speaker_edit[i].setText(music_list.get(i));
+            music_earpiece_edit[i].setText(music_list.get(i));
 
             dialog = new AlertDialog.Builder(this).setView(textEntryView_music)
                     .setInverseBackgroundForced(true).setTitle("MUSIC")
@@ -254,7 +254,7 @@ public class StreamEarPiece extends Activity {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     /* User clicked OK so do some stuff */
                                     for (int j = 0; j < 17; j++) {
-                                        music_list.set(j, music_speaker_edit[j].getText().toString());
+                                        music_list.set(j, music_earpiece_edit[j].getText().toString());
                                     }
                                 }
                             })
@@ -263,7 +263,7 @@ public class StreamEarPiece extends Activity {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     /* User clicked Cancel */
                                     for (int j = 0; j < 17; j++) {
-                                        music_speaker_edit[j].setText(music_list.get(j));
+                                        music_earpiece_edit[j].setText(music_list.get(j));
                                     }
                                 }
                             }).create();
@@ -276,12 +276,12 @@ public class StreamEarPiece extends Activity {
             _1st_id = R.id.stream_8_step0_edit;
 
             for (i = 0; i < 8; i++) {
-                alarm_speaker_edit[i] = (EditText) textEntryView_alarm.findViewById(_1st_id + i);
-                alarm_speaker_edit[i].setText(alarm_list.get(i));
+                alarm_earpiece_edit[i] = (EditText) textEntryView_alarm.findViewById(_1st_id + i);
+                alarm_earpiece_edit[i].setText(alarm_list.get(i));
             }
-            alarm_speaker_edit[i] = (EditText) textEntryView_alarm
+            alarm_earpiece_edit[i] = (EditText) textEntryView_alarm
                     .findViewById(R.id.stream_dBperStep_edit);
-            alarm_speaker_edit[i].setText(alarm_list.get(i));
+            alarm_earpiece_edit[i].setText(alarm_list.get(i));
 
             dialog = new AlertDialog.Builder(this).setView(textEntryView_alarm)
                     .setInverseBackgroundForced(true).setTitle("ALARM")
@@ -290,7 +290,7 @@ public class StreamEarPiece extends Activity {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     /* User clicked OK so do some stuff */
                                     for (int j = 0; j < 9; j++) {
-                                        alarm_list.set(j, alarm_speaker_edit[j].getText().toString());
+                                        alarm_list.set(j, alarm_earpiece_edit[j].getText().toString());
                                     }
                                 }
                             })
@@ -300,7 +300,7 @@ public class StreamEarPiece extends Activity {
                                     /* User clicked Cancel */
 
                                     for (int j = 0; j < 9; j++) {
-                                        alarm_speaker_edit[j].setText(alarm_list.get(j));
+                                        alarm_earpiece_edit[j].setText(alarm_list.get(j));
                                     }
                                 }
                             }).create();
@@ -313,12 +313,12 @@ public class StreamEarPiece extends Activity {
             _1st_id = R.id.stream_8_step0_edit;
 
             for (i = 0; i < 8; i++) {
-                notifi_speaker_edit[i] = (EditText) textEntryView_notifi.findViewById(_1st_id + i);
-                notifi_speaker_edit[i].setText(notifi_list.get(i));
+                notifi_earpiece_edit[i] = (EditText) textEntryView_notifi.findViewById(_1st_id + i);
+                notifi_earpiece_edit[i].setText(notifi_list.get(i));
             }
-            notifi_speaker_edit[i] = (EditText) textEntryView_notifi
+            notifi_earpiece_edit[i] = (EditText) textEntryView_notifi
                     .findViewById(R.id.stream_dBperStep_edit);
-            notifi_speaker_edit[i].setText(notifi_list.get(i));
+            notifi_earpiece_edit[i].setText(notifi_list.get(i));
 
             dialog = new AlertDialog.Builder(StreamEarPiece.this).setView(textEntryView_notifi)
                     .setInverseBackgroundForced(true).setTitle("NOTIFI")
@@ -327,7 +327,7 @@ public class StreamEarPiece extends Activity {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     /* User clicked OK so do some stuff */
                                     for (int j = 0; j < 9; j++) {
-                                        notifi_list.set(j, notifi_speaker_edit[j].getText()
+                                        notifi_list.set(j, notifi_earpiece_edit[j].getText()
                                                 .toString());
                                     }
                                 }
@@ -337,7 +337,7 @@ public class StreamEarPiece extends Activity {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     /* User clicked Cancel */
                                     for (int j = 0; j < 9; j++) {
-                                        notifi_speaker_edit[j].setText(notifi_list.get(j));
+                                        notifi_earpiece_edit[j].setText(notifi_list.get(j));
                                     }
                                 }
                             }).create();
@@ -351,13 +351,13 @@ public class StreamEarPiece extends Activity {
             _1st_id = R.id.stream_16_step0_edit;
 
             for (i = 0; i < 16; i++) {
-                bluetoothsco_speaker_edit[i] = (EditText) textEntryView_bluetoothsco
+                bluetoothsco_earpiece_edit[i] = (EditText) textEntryView_bluetoothsco
                         .findViewById(_1st_id + i);
-                bluetoothsco_speaker_edit[i].setText(bluetoothsco_list.get(i));
+                bluetoothsco_earpiece_edit[i].setText(bluetoothsco_list.get(i));
             }
-            bluetoothsco_speaker_edit[i] = (EditText) textEntryView_bluetoothsco
+            bluetoothsco_earpiece_edit[i] = (EditText) textEntryView_bluetoothsco
                     .findViewById(R.id.stream_dBperStep_edit);
-            bluetoothsco_speaker_edit[i].setText(bluetoothsco_list.get(i));
+            bluetoothsco_earpiece_edit[i].setText(bluetoothsco_list.get(i));
 
             dialog = new AlertDialog.Builder(this).setView(textEntryView_bluetoothsco)
                     .setInverseBackgroundForced(true).setTitle("BLUETOOTH SCO")
@@ -366,7 +366,7 @@ public class StreamEarPiece extends Activity {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     /* User clicked OK so do some stuff */
                                     for (int j = 0; j < 17; j++) {
-                                        bluetoothsco_list.set(j, bluetoothsco_speaker_edit[j]
+                                        bluetoothsco_list.set(j, bluetoothsco_earpiece_edit[j]
                                                 .getText().toString());
                                     }
                                 }
@@ -376,7 +376,7 @@ public class StreamEarPiece extends Activity {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     /* User clicked Cancel */
                                     for (int j = 0; j < 17; j++) {
-                                        bluetoothsco_speaker_edit[j].setText(bluetoothsco_list
+                                        bluetoothsco_earpiece_edit[j].setText(bluetoothsco_list
                                                 .get(j));
                                     }
                                 }
@@ -391,13 +391,13 @@ public class StreamEarPiece extends Activity {
             _1st_id = R.id.stream_8_step0_edit;
 
             for (i = 0; i < 8; i++) {
-                enforced_speaker_edit[i] = (EditText) textEntryView_enforced.findViewById(_1st_id
+                enforced_earpiece_edit[i] = (EditText) textEntryView_enforced.findViewById(_1st_id
                         + i);
-                enforced_speaker_edit[i].setText(enforced_list.get(i));
+                enforced_earpiece_edit[i].setText(enforced_list.get(i));
             }
-            enforced_speaker_edit[i] = (EditText) textEntryView_enforced
+            enforced_earpiece_edit[i] = (EditText) textEntryView_enforced
                     .findViewById(R.id.stream_dBperStep_edit);
-            enforced_speaker_edit[i].setText(enforced_list.get(i));
+            enforced_earpiece_edit[i].setText(enforced_list.get(i));
 
             dialog = new AlertDialog.Builder(this).setView(textEntryView_enforced)
                     .setInverseBackgroundForced(true).setTitle("CAMERA")
@@ -406,7 +406,7 @@ public class StreamEarPiece extends Activity {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     /* User clicked OK so do some stuff */
                                     for (int j = 0; j < 9; j++) {
-                                        enforced_list.set(j, enforced_speaker_edit[j].getText()
+                                        enforced_list.set(j, enforced_earpiece_edit[j].getText()
                                                 .toString());
                                     }
                                 }
@@ -416,7 +416,7 @@ public class StreamEarPiece extends Activity {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     /* User clicked Cancel */
                                     for (int j = 0; j < 9; j++) {
-                                        enforced_speaker_edit[j].setText(enforced_list.get(j));
+                                        enforced_earpiece_edit[j].setText(enforced_list.get(j));
                                     }
                                 }
                             }).create();
@@ -429,12 +429,12 @@ public class StreamEarPiece extends Activity {
             _1st_id = R.id.stream_16_step0_edit;
 
             for (i = 0; i < 16; i++) {
-                dtmf_speaker_edit[i] = (EditText) textEntryView_dtmf.findViewById(_1st_id + i);
-                dtmf_speaker_edit[i].setText(dtmf_list.get(i));
+                dtmf_earpiece_edit[i] = (EditText) textEntryView_dtmf.findViewById(_1st_id + i);
+                dtmf_earpiece_edit[i].setText(dtmf_list.get(i));
             }
-            dtmf_speaker_edit[i] = (EditText) textEntryView_dtmf
+            dtmf_earpiece_edit[i] = (EditText) textEntryView_dtmf
                     .findViewById(R.id.stream_dBperStep_edit);
-            dtmf_speaker_edit[i].setText(dtmf_list.get(i));
+            dtmf_earpiece_edit[i].setText(dtmf_list.get(i));
 
             dialog = new AlertDialog.Builder(this).setView(textEntryView_dtmf)
                     .setInverseBackgroundForced(true).setTitle("DTMF")
@@ -443,7 +443,7 @@ public class StreamEarPiece extends Activity {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     /* User clicked OK so do some stuff */
                                     for (int j = 0; j < 17; j++) {
-                                        dtmf_list.set(j, dtmf_speaker_edit[j].getText().toString());
+                                        dtmf_list.set(j, dtmf_earpiece_edit[j].getText().toString());
                                     }
                                 }
                             })
@@ -452,7 +452,7 @@ public class StreamEarPiece extends Activity {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     /* User clicked Cancel */
                                     for (int j = 0; j < 17; j++) {
-                                        dtmf_speaker_edit[j].setText(dtmf_list.get(j));
+                                        dtmf_earpiece_edit[j].setText(dtmf_list.get(j));
                                     }
                                 }
                             }).create();
@@ -465,12 +465,12 @@ public class StreamEarPiece extends Activity {
             _1st_id = R.id.stream_16_step0_edit;
 
             for (i = 0; i < 16; i++) {
-                tts_speaker_edit[i] = (EditText) textEntryView_tts.findViewById(_1st_id + i);
-                tts_speaker_edit[i].setText(tts_list.get(i));
+                tts_earpiece_edit[i] = (EditText) textEntryView_tts.findViewById(_1st_id + i);
+                tts_earpiece_edit[i].setText(tts_list.get(i));
             }
-            tts_speaker_edit[i] = (EditText) textEntryView_tts
+            tts_earpiece_edit[i] = (EditText) textEntryView_tts
                     .findViewById(R.id.stream_dBperStep_edit);
-            tts_speaker_edit[i].setText(tts_list.get(i));
+            tts_earpiece_edit[i].setText(tts_list.get(i));
 
             dialog = new AlertDialog.Builder(this).setView(textEntryView_tts)
                     .setInverseBackgroundForced(true).setTitle("TTS")
@@ -479,7 +479,7 @@ public class StreamEarPiece extends Activity {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     /* User clicked OK so do some stuff */
                                     for (int j = 0; j < 17; j++) {
-                                        tts_list.set(j, tts_speaker_edit[j].getText().toString());
+                                        tts_list.set(j, tts_earpiece_edit[j].getText().toString());
                                     }
                                 }
                             })
@@ -488,7 +488,7 @@ public class StreamEarPiece extends Activity {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     /* User clicked Cancel */
                                     for (int j = 0; j < 17; j++) {
-                                        tts_speaker_edit[j].setText(tts_list.get(j));
+                                        tts_earpiece_edit[j].setText(tts_list.get(j));
                                     }
                                 }
                             }).create();
@@ -500,12 +500,12 @@ public class StreamEarPiece extends Activity {
             _1st_id = R.id.stream_16_step0_edit;
 
             for (i = 0; i < 16; i++) {
-                midi_speaker_edit[i] = (EditText) textEntryView_midi.findViewById(_1st_id + i);
-                midi_speaker_edit[i].setText(midi_list.get(i));
+                midi_earpiece_edit[i] = (EditText) textEntryView_midi.findViewById(_1st_id + i);
+                midi_earpiece_edit[i].setText(midi_list.get(i));
             }
-            midi_speaker_edit[i] = (EditText) textEntryView_midi
+            midi_earpiece_edit[i] = (EditText) textEntryView_midi
                     .findViewById(R.id.stream_dBperStep_edit);
-            midi_speaker_edit[i].setText(midi_list.get(i));
+            midi_earpiece_edit[i].setText(midi_list.get(i));
 
             dialog = new AlertDialog.Builder(this).setView(textEntryView_midi)
                     .setInverseBackgroundForced(true).setTitle("MIDI")
@@ -514,7 +514,7 @@ public class StreamEarPiece extends Activity {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     /* User clicked OK so do some stuff */
                                     for (int j = 0; j < 17; j++) {
-                                        midi_list.set(j, midi_speaker_edit[j].getText().toString());
+                                        midi_list.set(j, midi_earpiece_edit[j].getText().toString());
                                     }
                                 }
                             })
@@ -523,7 +523,7 @@ public class StreamEarPiece extends Activity {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     /* User clicked Cancel */
                                     for (int j = 0; j < 17; j++) {
-                                        midi_speaker_edit[j].setText(midi_list.get(j));
+                                        midi_earpiece_edit[j].setText(midi_list.get(j));
                                     }
                                 }
                             }).create();
@@ -536,12 +536,12 @@ public class StreamEarPiece extends Activity {
             _1st_id = R.id.stream_6_step0_edit;
 
             for (i = 0; i < 6; i++) {
-                s3gp_speaker_edit[i] = (EditText) textEntryView_3gp.findViewById(_1st_id + i);
-                s3gp_speaker_edit[i].setText(s3gp_list.get(i));
+                e3gp_earpiece_edit[i] = (EditText) textEntryView_3gp.findViewById(_1st_id + i);
+                e3gp_earpiece_edit[i].setText(e3gp_list.get(i));
             }
-            s3gp_speaker_edit[i] = (EditText) textEntryView_3gp
+            e3gp_earpiece_edit[i] = (EditText) textEntryView_3gp
                     .findViewById(R.id.stream_dBperStep_edit);
-            s3gp_speaker_edit[i].setText(s3gp_list.get(i));
+            e3gp_earpiece_edit[i].setText(e3gp_list.get(i));
 
             dialog = new AlertDialog.Builder(this).setView(textEntryView_3gp)
                     .setInverseBackgroundForced(true).setTitle("3GP")
@@ -550,7 +550,7 @@ public class StreamEarPiece extends Activity {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     /* User clicked OK so do some stuff */
                                     for (int j = 0; j < 7; j++) {
-                                        s3gp_list.set(j, s3gp_speaker_edit[j].getText().toString());
+                                        e3gp_list.set(j, e3gp_earpiece_edit[j].getText().toString());
                                     }
                                 }
                             })
@@ -559,7 +559,7 @@ public class StreamEarPiece extends Activity {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     /* User clicked Cancel */
                                     for (int j = 0; j < 7; j++) {
-                                        s3gp_speaker_edit[j].setText(s3gp_list.get(j));
+                                        e3gp_earpiece_edit[j].setText(e3gp_list.get(j));
                                     }
                                 }
                             }).create();
@@ -658,7 +658,7 @@ public class StreamEarPiece extends Activity {
                     }
                 } else if (readcmd.equals("G")) {
                     while (st.hasMoreTokens()) {
-                        s3gp_list.add(st.nextToken());
+                        e3gp_list.add(st.nextToken());
                     }
                 }
             }
@@ -681,45 +681,45 @@ public class StreamEarPiece extends Activity {
         while (dtmf_list.size() < 17) dtmf_list.add("");
         while (tts_list.size() < 17) tts_list.add("");
         while (midi_list.size() < 17) midi_list.add("");
-        while (s3gp_list.size() < 7) s3gp_list.add("");
+        while (e3gp_list.size() < 7) e3gp_list.add("");
 
         // Show our personalize dialog when user press SYSTEM button
-        stream_speaker_system_btn = (Button) findViewById(R.id.stream_SYSTEM_btn);
+        stream_earpiece_system_btn = (Button) findViewById(R.id.stream_SYSTEM_btn);
         // Button to dialog id mapping: SYSTEM 1, RING 2, MUSIC 3, ALARM 4, NOTIFI 5, MIDI 10, 3GP
         // 11, VOICE CALL 0, BLUETOOTH SCO 6, ENFORCED 7, DTMF 8, TTS 9.
-        stream_speaker_system_btn.setOnClickListener(new Button.OnClickListener() {
+        stream_earpiece_system_btn.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 showDialog(1);
             }
         });
 
         // Show our personalize dialog when user press RING button
-        stream_speaker_ring_btn = (Button) findViewById(R.id.stream_RING_btn);
-        stream_speaker_ring_btn.setOnClickListener(new Button.OnClickListener() {
+        stream_earpiece_ring_btn = (Button) findViewById(R.id.stream_RING_btn);
+        stream_earpiece_ring_btn.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 showDialog(2);
             }
         });
 
         // Show our personalize dialog when user press MUSIC button
-        stream_speaker_music_btn = (Button) findViewById(R.id.stream_MUSIC_btn);
-        stream_speaker_music_btn.setOnClickListener(new Button.OnClickListener() {
+        stream_earpiece_music_btn = (Button) findViewById(R.id.stream_MUSIC_btn);
+        stream_earpiece_music_btn.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 showDialog(3);
             }
         });
 
         // Show our personalize dialog when user press ALARM button
-        stream_speaker_alarm_btn = (Button) findViewById(R.id.stream_ALARM_btn);
-        stream_speaker_alarm_btn.setOnClickListener(new Button.OnClickListener() {
+        stream_earpiece_alarm_btn = (Button) findViewById(R.id.stream_ALARM_btn);
+        stream_earpiece_alarm_btn.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 showDialog(4);
             }
         });
 
         // Show our personalize dialog when user press NOTIFY button
-        stream_speaker_notifi_btn = (Button) findViewById(R.id.stream_NOTIFI_btn);
-        stream_speaker_notifi_btn.setOnClickListener(new Button.OnClickListener() {
+        stream_earpiece_notifi_btn = (Button) findViewById(R.id.stream_NOTIFI_btn);
+        stream_earpiece_notifi_btn.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 showDialog(5);
 
@@ -727,8 +727,8 @@ public class StreamEarPiece extends Activity {
         });
 
         // Show our personalize dialog when user press MIDI button
-        stream_speaker_midi_btn = (Button) findViewById(R.id.stream_MIDI_btn);
-        stream_speaker_midi_btn.setOnClickListener(new Button.OnClickListener() {
+        stream_earpiece_midi_btn = (Button) findViewById(R.id.stream_MIDI_btn);
+        stream_earpiece_midi_btn.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 showDialog(10);
 
@@ -736,8 +736,8 @@ public class StreamEarPiece extends Activity {
         });
 
         // Show our personalize dialog when user press 3GP button
-        stream_speaker_3gp_btn = (Button) findViewById(R.id.stream_3GP_btn);
-        stream_speaker_3gp_btn.setOnClickListener(new Button.OnClickListener() {
+        stream_earpiece_3gp_btn = (Button) findViewById(R.id.stream_3GP_btn);
+        stream_earpiece_3gp_btn.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 showDialog(11);
 
@@ -745,47 +745,47 @@ public class StreamEarPiece extends Activity {
         });
 
         // Show our personalize dialog when user press VOICE CALL button
-        stream_speaker_voicecall_btn = (Button) findViewById(R.id.stream_VOICECALL_btn);
-        stream_speaker_voicecall_btn.setOnClickListener(new Button.OnClickListener() {
+        stream_earpiece_voicecall_btn = (Button) findViewById(R.id.stream_VOICECALL_btn);
+        stream_earpiece_voicecall_btn.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 showDialog(0);
             }
         });
 
         // Show our personalize dialog when user press BLUETOOTH SCO button
-        stream_speaker_bluetoothsco_btn = (Button) findViewById(R.id.stream_BLUETOOTHSCO_btn);
-        stream_speaker_bluetoothsco_btn.setOnClickListener(new Button.OnClickListener() {
+        stream_earpiece_bluetoothsco_btn = (Button) findViewById(R.id.stream_BLUETOOTHSCO_btn);
+        stream_earpiece_bluetoothsco_btn.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 showDialog(6);
             }
         });
 
         // Show our personalize dialog when user press ENFORCED button
-        stream_speaker_enforced_btn = (Button) findViewById(R.id.stream_ENFORCED_btn);
-        stream_speaker_enforced_btn.setOnClickListener(new Button.OnClickListener() {
+        stream_earpiece_enforced_btn = (Button) findViewById(R.id.stream_ENFORCED_btn);
+        stream_earpiece_enforced_btn.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 showDialog(7);
             }
         });
 
         // Show our personalize dialog when user press DTMF button
-        stream_speaker_dtmf_btn = (Button) findViewById(R.id.stream_DTMF_btn);
-        stream_speaker_dtmf_btn.setOnClickListener(new Button.OnClickListener() {
+        stream_earpiece_dtmf_btn = (Button) findViewById(R.id.stream_DTMF_btn);
+        stream_earpiece_dtmf_btn.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 showDialog(8);
             }
         });
 
         // Show our personalize dialog when user press TTS button
-        stream_speaker_tts_btn = (Button) findViewById(R.id.stream_TTS_btn);
-        stream_speaker_tts_btn.setOnClickListener(new Button.OnClickListener() {
+        stream_earpiece_tts_btn = (Button) findViewById(R.id.stream_TTS_btn);
+        stream_earpiece_tts_btn.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 showDialog(9);
             }
         });
 
-        stream_speaker_save_btn = (Button) findViewById(R.id.stream_SAVE_btn);
-        stream_speaker_save_btn.setOnClickListener(new Button.OnClickListener() {
+        stream_earpiece_save_btn = (Button) findViewById(R.id.stream_SAVE_btn);
+        stream_earpiece_save_btn.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 Log.e("AudioTuning", "SAVE button");
 
@@ -863,7 +863,7 @@ public class StreamEarPiece extends Activity {
                     // on the next read.
                     out.write("G"); // the first identify is for 3GP
                     for (int i = 0; i < 7; i++)
-                        out.write("," + s3gp_list.get(i).trim());
+                        out.write("," + e3gp_list.get(i).trim());
 
                     // Closing flushes the buffered writer. The file is complete on disk only after
                     // this call, which is why the reload comes after it.
