@@ -108,7 +108,7 @@ public class StreamEarPiece extends Activity {
         Dialog dialog;
         // i is declared outside the loops so that after each loop it equals the step count and
         // indexes the dB per step slot.
-        int _1st_id, i;
+        int i;
         switch (id) {
         // Case labels must match the ids passed to showDialog by the buttons in onCreate.
         case 0: // VOICECALL
@@ -116,14 +116,12 @@ public class StreamEarPiece extends Activity {
             final View textEntryView_voicecall = factory_voicecall.inflate(
                     R.layout.stream_step6, null);
 
-            // Step edits are found as _1st_id + i, so the step edit ids in the layout must be
-            // consecutive integers starting at the step 0 id. Otherwise findViewById returns
-            // another view or null.
-            _1st_id = R.id.stream_6_step0_edit;
-
+            // Step edits are found as the step 0 id plus i, so the step edit ids in the layout
+            // must be consecutive integers starting at the step 0 id. Otherwise findViewById
+            // returns another view or null.
             for (i = 0; i < 6; i++) {
                 voicecall_earpiece_edit[i] = (EditText) textEntryView_voicecall
-                        .findViewById(_1st_id + i);
+                        .findViewById(R.id.stream_6_step0_edit + i);
                 voicecall_earpiece_edit[i].setText(voicecall_list.get(i));
             }
             // Here i is 6, so the dB per step edit goes into slot 6 and shows voicecall_list
@@ -165,10 +163,9 @@ public class StreamEarPiece extends Activity {
             LayoutInflater factory_system = LayoutInflater.from(this);
             final View textEntryView_system = factory_system.inflate(R.layout.stream_step8, null);
 
-            _1st_id = R.id.stream_8_step0_edit;
-
             for (i = 0; i < 8; i++) {
-                system_earpiece_edit[i] = (EditText) textEntryView_system.findViewById(_1st_id + i);
+                system_earpiece_edit[i] = (EditText) textEntryView_system
+                        .findViewById(R.id.stream_8_step0_edit + i);
                 system_earpiece_edit[i].setText(system_list.get(i));
             }
             system_earpiece_edit[i] = (EditText) textEntryView_system
@@ -201,10 +198,9 @@ public class StreamEarPiece extends Activity {
             LayoutInflater factory_ring = LayoutInflater.from(this);
             final View textEntryView_ring = factory_ring.inflate(R.layout.stream_step8, null);
 
-            _1st_id = R.id.stream_8_step0_edit;
-
             for (i = 0; i < 8; i++) {
-                ring_earpiece_edit[i] = (EditText) textEntryView_ring.findViewById(_1st_id + i);
+                ring_earpiece_edit[i] = (EditText) textEntryView_ring
+                        .findViewById(R.id.stream_8_step0_edit + i);
                 ring_earpiece_edit[i].setText(ring_list.get(i));
             }
             ring_earpiece_edit[i] = (EditText) textEntryView_ring
@@ -237,10 +233,9 @@ public class StreamEarPiece extends Activity {
             LayoutInflater factory_music = LayoutInflater.from(this);
             final View textEntryView_music = factory_music.inflate(R.layout.stream_step16, null);
 
-            _1st_id = R.id.stream_16_step0_edit;
-
             for (i = 0; i < 16; i++) {
-                music_earpiece_edit[i] = (EditText) textEntryView_music.findViewById(_1st_id + i);
+                music_earpiece_edit[i] = (EditText) textEntryView_music
+                        .findViewById(R.id.stream_16_step0_edit + i);
                 music_earpiece_edit[i].setText(music_list.get(i));
             }
             music_earpiece_edit[i] = (EditText) textEntryView_music
@@ -273,10 +268,9 @@ public class StreamEarPiece extends Activity {
             LayoutInflater factory_alarm = LayoutInflater.from(this);
             final View textEntryView_alarm = factory_alarm.inflate(R.layout.stream_step8, null);
 
-            _1st_id = R.id.stream_8_step0_edit;
-
             for (i = 0; i < 8; i++) {
-                alarm_earpiece_edit[i] = (EditText) textEntryView_alarm.findViewById(_1st_id + i);
+                alarm_earpiece_edit[i] = (EditText) textEntryView_alarm
+                        .findViewById(R.id.stream_8_step0_edit + i);
                 alarm_earpiece_edit[i].setText(alarm_list.get(i));
             }
             alarm_earpiece_edit[i] = (EditText) textEntryView_alarm
@@ -310,10 +304,9 @@ public class StreamEarPiece extends Activity {
             LayoutInflater factory_notifi = LayoutInflater.from(this);
             final View textEntryView_notifi = factory_notifi.inflate(R.layout.stream_step8, null);
 
-            _1st_id = R.id.stream_8_step0_edit;
-
             for (i = 0; i < 8; i++) {
-                notifi_earpiece_edit[i] = (EditText) textEntryView_notifi.findViewById(_1st_id + i);
+                notifi_earpiece_edit[i] = (EditText) textEntryView_notifi
+                        .findViewById(R.id.stream_8_step0_edit + i);
                 notifi_earpiece_edit[i].setText(notifi_list.get(i));
             }
             notifi_earpiece_edit[i] = (EditText) textEntryView_notifi
@@ -348,11 +341,9 @@ public class StreamEarPiece extends Activity {
             final View textEntryView_bluetoothsco = factory_bluetoothsco.inflate(
                     R.layout.stream_step16, null);
 
-            _1st_id = R.id.stream_16_step0_edit;
-
             for (i = 0; i < 16; i++) {
                 bluetoothsco_earpiece_edit[i] = (EditText) textEntryView_bluetoothsco
-                        .findViewById(_1st_id + i);
+                        .findViewById(R.id.stream_16_step0_edit + i);
                 bluetoothsco_earpiece_edit[i].setText(bluetoothsco_list.get(i));
             }
             bluetoothsco_earpiece_edit[i] = (EditText) textEntryView_bluetoothsco
@@ -388,11 +379,9 @@ public class StreamEarPiece extends Activity {
             final View textEntryView_enforced = factory_enforced.inflate(R.layout.stream_step8,
                     null);
 
-            _1st_id = R.id.stream_8_step0_edit;
-
             for (i = 0; i < 8; i++) {
-                enforced_earpiece_edit[i] = (EditText) textEntryView_enforced.findViewById(_1st_id
-                        + i);
+                enforced_earpiece_edit[i] = (EditText) textEntryView_enforced
+                        .findViewById(R.id.stream_8_step0_edit + i);
                 enforced_earpiece_edit[i].setText(enforced_list.get(i));
             }
             enforced_earpiece_edit[i] = (EditText) textEntryView_enforced
@@ -426,10 +415,9 @@ public class StreamEarPiece extends Activity {
             LayoutInflater factory_dtmf = LayoutInflater.from(this);
             final View textEntryView_dtmf = factory_dtmf.inflate(R.layout.stream_step16, null);
 
-            _1st_id = R.id.stream_16_step0_edit;
-
             for (i = 0; i < 16; i++) {
-                dtmf_earpiece_edit[i] = (EditText) textEntryView_dtmf.findViewById(_1st_id + i);
+                dtmf_earpiece_edit[i] = (EditText) textEntryView_dtmf
+                        .findViewById(R.id.stream_16_step0_edit + i);
                 dtmf_earpiece_edit[i].setText(dtmf_list.get(i));
             }
             dtmf_earpiece_edit[i] = (EditText) textEntryView_dtmf
@@ -462,10 +450,9 @@ public class StreamEarPiece extends Activity {
             LayoutInflater factory_tts = LayoutInflater.from(this);
             final View textEntryView_tts = factory_tts.inflate(R.layout.stream_step16, null);
 
-            _1st_id = R.id.stream_16_step0_edit;
-
             for (i = 0; i < 16; i++) {
-                tts_earpiece_edit[i] = (EditText) textEntryView_tts.findViewById(_1st_id + i);
+                tts_earpiece_edit[i] = (EditText) textEntryView_tts
+                        .findViewById(R.id.stream_16_step0_edit + i);
                 tts_earpiece_edit[i].setText(tts_list.get(i));
             }
             tts_earpiece_edit[i] = (EditText) textEntryView_tts
@@ -497,10 +484,9 @@ public class StreamEarPiece extends Activity {
             LayoutInflater factory_midi = LayoutInflater.from(this);
             final View textEntryView_midi = factory_midi.inflate(R.layout.stream_step16, null);
 
-            _1st_id = R.id.stream_16_step0_edit;
-
             for (i = 0; i < 16; i++) {
-                midi_earpiece_edit[i] = (EditText) textEntryView_midi.findViewById(_1st_id + i);
+                midi_earpiece_edit[i] = (EditText) textEntryView_midi
+                        .findViewById(R.id.stream_16_step0_edit + i);
                 midi_earpiece_edit[i].setText(midi_list.get(i));
             }
             midi_earpiece_edit[i] = (EditText) textEntryView_midi
@@ -533,10 +519,9 @@ public class StreamEarPiece extends Activity {
             LayoutInflater factory_3gp = LayoutInflater.from(this);
             final View textEntryView_3gp = factory_3gp.inflate(R.layout.stream_step6, null);
 
-            _1st_id = R.id.stream_6_step0_edit;
-
             for (i = 0; i < 6; i++) {
-                e3gp_earpiece_edit[i] = (EditText) textEntryView_3gp.findViewById(_1st_id + i);
+                e3gp_earpiece_edit[i] = (EditText) textEntryView_3gp
+                        .findViewById(R.id.stream_6_step0_edit + i);
                 e3gp_earpiece_edit[i].setText(e3gp_list.get(i));
             }
             e3gp_earpiece_edit[i] = (EditText) textEntryView_3gp

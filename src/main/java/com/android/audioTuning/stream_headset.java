@@ -75,18 +75,16 @@ public class stream_headset extends Activity {
         LayoutInflater factory;
         View textEntryView;
         int i=0;
-        int tmp_id;
        
         // Step edit ids are consecutive; the last entry of each array is the dB-per-step field
         switch(id){
             case 0:
                 factory = LayoutInflater.from(this);
                 textEntryView = factory.inflate(R.layout.stream_step6, null);
-                tmp_id = R.id.stream_6_step0_edit;
                 // After this loop i equals the step count (6 here), which is the index of the
                 // dB-per-step slot filled on the next two lines.
                 for(i=0; i<6; i++){
-                    voicecall_headset_edit[i] = (EditText)textEntryView.findViewById(tmp_id+i);
+                    voicecall_headset_edit[i] = (EditText)textEntryView.findViewById(R.id.stream_6_step0_edit+i);
                     voicecall_headset_edit[i].setText(voicecall_list.get(i));
                 }
                 voicecall_headset_edit[i] = (EditText)textEntryView.findViewById(R.id.stream_dBperStep_edit);
@@ -120,9 +118,8 @@ public class stream_headset extends Activity {
             case 1:
                 factory = LayoutInflater.from(this);
                 textEntryView = factory.inflate(R.layout.stream_step8, null);
-                tmp_id = R.id.stream_8_step0_edit;
                 for(i=0; i<8; i++){
-                    system_headset_edit[i] = (EditText)textEntryView.findViewById(tmp_id+i);
+                    system_headset_edit[i] = (EditText)textEntryView.findViewById(R.id.stream_8_step0_edit+i);
                     system_headset_edit[i].setText(system_list.get(i));
                 }
                 system_headset_edit[i] = (EditText)textEntryView.findViewById(R.id.stream_dBperStep_edit);
@@ -151,9 +148,8 @@ public class stream_headset extends Activity {
             case 2:
                 factory = LayoutInflater.from(this);
                 textEntryView = factory.inflate(R.layout.stream_step8, null);
-                tmp_id = R.id.stream_8_step0_edit;
                 for(i=0; i<8; i++){
-                    ring_headset_edit[i] = (EditText)textEntryView.findViewById(tmp_id+i);
+                    ring_headset_edit[i] = (EditText)textEntryView.findViewById(R.id.stream_8_step0_edit+i);
                     ring_headset_edit[i].setText(ring_list.get(i));
                 }
                 ring_headset_edit[i] = (EditText)textEntryView.findViewById(R.id.stream_dBperStep_edit);
@@ -182,9 +178,8 @@ public class stream_headset extends Activity {
             case 3:
                 factory = LayoutInflater.from(this);
                 textEntryView = factory.inflate(R.layout.stream_step16, null);
-                tmp_id = R.id.stream_16_step0_edit;
                 for(i=0; i<16; i++){
-                    music_headset_edit[i] = (EditText)textEntryView.findViewById(tmp_id+i);
+                    music_headset_edit[i] = (EditText)textEntryView.findViewById(R.id.stream_16_step0_edit+i);
                     music_headset_edit[i].setText(music_list.get(i));
                 }
                 music_headset_edit[i] = (EditText)textEntryView.findViewById(R.id.stream_dBperStep_edit);
@@ -213,9 +208,8 @@ public class stream_headset extends Activity {
             case 4:
                 factory = LayoutInflater.from(this);
                 textEntryView = factory.inflate(R.layout.stream_step8, null);
-                tmp_id = R.id.stream_8_step0_edit;
                 for(i=0; i<8; i++){
-                    alarm_headset_edit[i] = (EditText)textEntryView.findViewById(tmp_id+i);
+                    alarm_headset_edit[i] = (EditText)textEntryView.findViewById(R.id.stream_8_step0_edit+i);
                     alarm_headset_edit[i].setText(alarm_list.get(i));
                 }
                 alarm_headset_edit[i] = (EditText)textEntryView.findViewById(R.id.stream_dBperStep_edit);
@@ -244,9 +238,8 @@ public class stream_headset extends Activity {
             case 5:
                 factory = LayoutInflater.from(this);
                 textEntryView = factory.inflate(R.layout.stream_step8, null);
-                tmp_id = R.id.stream_8_step0_edit;
                 for(i=0; i<8; i++){
-                    notifi_headset_edit[i] = (EditText)textEntryView.findViewById(tmp_id+i);
+                    notifi_headset_edit[i] = (EditText)textEntryView.findViewById(R.id.stream_8_step0_edit+i);
                     notifi_headset_edit[i].setText(notifi_list.get(i));
                 }
                 notifi_headset_edit[i] = (EditText)textEntryView.findViewById(R.id.stream_dBperStep_edit);
@@ -275,9 +268,8 @@ public class stream_headset extends Activity {
             case 6:
                 factory = LayoutInflater.from(this);
                 textEntryView = factory.inflate(R.layout.stream_step16, null);
-                tmp_id = R.id.stream_16_step0_edit;
                 for(i=0; i<16; i++){
-                    bluetoothsco_headset_edit[i] = (EditText)textEntryView.findViewById(tmp_id+i);
+                    bluetoothsco_headset_edit[i] = (EditText)textEntryView.findViewById(R.id.stream_16_step0_edit+i);
                     bluetoothsco_headset_edit[i].setText(bluetoothsco_list.get(i));
                 }
                 bluetoothsco_headset_edit[i] = (EditText)textEntryView.findViewById(R.id.stream_dBperStep_edit);
@@ -306,9 +298,8 @@ public class stream_headset extends Activity {
             case 7:
                 factory = LayoutInflater.from(this);
                 textEntryView = factory.inflate(R.layout.stream_step8, null);
-                tmp_id = R.id.stream_8_step0_edit;
                 for(i=0; i<8; i++){
-                    enforced_headset_edit[i] = (EditText)textEntryView.findViewById(tmp_id+i);
+                    enforced_headset_edit[i] = (EditText)textEntryView.findViewById(R.id.stream_8_step0_edit+i);
                     enforced_headset_edit[i].setText(enforced_list.get(i));
                 }
                 enforced_headset_edit[i] = (EditText)textEntryView.findViewById(R.id.stream_dBperStep_edit);
@@ -337,9 +328,8 @@ public class stream_headset extends Activity {
             case 8:
                 factory = LayoutInflater.from(this);
                 textEntryView = factory.inflate(R.layout.stream_step16, null);
-                tmp_id = R.id.stream_16_step0_edit;
                 for(i=0; i<16; i++){
-                    dtmf_headset_edit[i] = (EditText)textEntryView.findViewById(tmp_id+i);
+                    dtmf_headset_edit[i] = (EditText)textEntryView.findViewById(R.id.stream_16_step0_edit+i);
                     dtmf_headset_edit[i].setText(dtmf_list.get(i));
                 }
                 dtmf_headset_edit[i] = (EditText)textEntryView.findViewById(R.id.stream_dBperStep_edit);
@@ -368,9 +358,8 @@ public class stream_headset extends Activity {
             case 9:
                 factory = LayoutInflater.from(this);
                 textEntryView = factory.inflate(R.layout.stream_step16, null);
-                tmp_id = R.id.stream_16_step0_edit;
                 for(i=0; i<16; i++){
-                    tts_headset_edit[i] = (EditText)textEntryView.findViewById(tmp_id+i);
+                    tts_headset_edit[i] = (EditText)textEntryView.findViewById(R.id.stream_16_step0_edit+i);
                     tts_headset_edit[i].setText(tts_list.get(i));
                 }
                 tts_headset_edit[i] = (EditText)textEntryView.findViewById(R.id.stream_dBperStep_edit);
@@ -399,9 +388,8 @@ public class stream_headset extends Activity {
             case 10:
                 factory = LayoutInflater.from(this);
                 textEntryView = factory.inflate(R.layout.stream_step16, null);
-                tmp_id = R.id.stream_16_step0_edit;
                 for(i=0; i<16; i++){
-                    midi_headset_edit[i] = (EditText)textEntryView.findViewById(tmp_id+i);
+                    midi_headset_edit[i] = (EditText)textEntryView.findViewById(R.id.stream_16_step0_edit+i);
                     midi_headset_edit[i].setText(midi_list.get(i));
                 }
                 midi_headset_edit[i] = (EditText)textEntryView.findViewById(R.id.stream_dBperStep_edit);
@@ -430,11 +418,10 @@ public class stream_headset extends Activity {
             case 11:
                 factory = LayoutInflater.from(this);
                 textEntryView = factory.inflate(R.layout.stream_step6, null);
-                tmp_id = R.id.stream_6_step0_edit;
                 // Six step fields plus the dB-per-step field at index 6, matching the seven
                 // entries read and written for the G line.
                 for(i=0; i<6; i++){
-                    h3gp_headset_edit[i] = (EditText)textEntryView.findViewById(tmp_id+i);
+                    h3gp_headset_edit[i] = (EditText)textEntryView.findViewById(R.id.stream_6_step0_edit+i);
                     h3gp_headset_edit[i].setText(h3gp_list.get(i));
                 }
                 h3gp_headset_edit[i] = (EditText)textEntryView.findViewById(R.id.stream_dBperStep_edit);

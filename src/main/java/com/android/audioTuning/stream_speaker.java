@@ -91,16 +91,6 @@ public class stream_speaker extends Activity{
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 
-		int voicecall_1st_id;
-
-		int bluetoothsco_1st_id;
-		int tts_1st_id;
-		int dtmf_1st_id;
-		int _8_1st_id;
-		int _16_1st_id;
-		int _3gp_1st_id;
-		int edit_id;
-
 		LayoutInflater factory_voicecall;
 		LayoutInflater factory_bluetoothsco;
 		LayoutInflater factory_enforced;
@@ -131,19 +121,16 @@ public class stream_speaker extends Activity{
 		case 0:
 			factory_voicecall = LayoutInflater.from(this);
 			textEntryView_voicecall = factory_voicecall.inflate(R.layout.stream_step6, null);
-			voicecall_1st_id = R.id.stream_6_step0_edit;
 
 			// Step fields are looked up as the first id plus an offset, which relies on the
 			// layout's step edit ids being consecutive integers in the generated R class.
 			for(int i=0;i<6;i++){
-				edit_id = voicecall_1st_id+i;
-				voicecall_speaker_edit[i] = (EditText) textEntryView_voicecall.findViewById(edit_id);
+				voicecall_speaker_edit[i] = (EditText) textEntryView_voicecall.findViewById(R.id.stream_6_step0_edit+i);
 				voicecall_speaker_edit[i].setText(voicecall_list.get(i));
 			}
 			// The dB-per-step field has the same id in every layout and always takes the last
 			// array slot, right after the step fields.
-			edit_id = R.id.stream_dBperStep_edit;
-			voicecall_speaker_edit[6] = (EditText) textEntryView_voicecall.findViewById(edit_id);
+			voicecall_speaker_edit[6] = (EditText) textEntryView_voicecall.findViewById(R.id.stream_dBperStep_edit);
 			voicecall_speaker_edit[6].setText(voicecall_list.get(6));
 
 			dialog = new AlertDialog.Builder(stream_speaker.this)
@@ -175,15 +162,12 @@ public class stream_speaker extends Activity{
 		case 1:
 			factory_system = LayoutInflater.from(this);
 			textEntryView_system = factory_system.inflate(R.layout.stream_step8, null);
-			_8_1st_id = R.id.stream_8_step0_edit;
 
 			for(int i=0;i<8;i++){
-				edit_id = _8_1st_id+i;
-				system_speaker_edit[i] = (EditText) textEntryView_system.findViewById(edit_id);
+				system_speaker_edit[i] = (EditText) textEntryView_system.findViewById(R.id.stream_8_step0_edit+i);
 				system_speaker_edit[i].setText(system_list.get(i));
 			}
-			edit_id = R.id.stream_dBperStep_edit;
-			system_speaker_edit[8] = (EditText) textEntryView_system.findViewById(edit_id);
+			system_speaker_edit[8] = (EditText) textEntryView_system.findViewById(R.id.stream_dBperStep_edit);
 			system_speaker_edit[8].setText(system_list.get(8));
 
 			dialog = new AlertDialog.Builder(stream_speaker.this)
@@ -209,15 +193,12 @@ public class stream_speaker extends Activity{
 		case 2:
 			factory_ring = LayoutInflater.from(this);
 			textEntryView_ring = factory_ring.inflate(R.layout.stream_step8, null);
-			_8_1st_id = R.id.stream_8_step0_edit;
 
 			for(int i=0;i<8;i++){
-				edit_id = _8_1st_id+i;
-				ring_speaker_edit[i] = (EditText) textEntryView_ring.findViewById(edit_id);
+				ring_speaker_edit[i] = (EditText) textEntryView_ring.findViewById(R.id.stream_8_step0_edit+i);
 				ring_speaker_edit[i].setText(ring_list.get(i));
 			}
-			edit_id = R.id.stream_dBperStep_edit;
-			ring_speaker_edit[8] = (EditText) textEntryView_ring.findViewById(edit_id);
+			ring_speaker_edit[8] = (EditText) textEntryView_ring.findViewById(R.id.stream_dBperStep_edit);
 			ring_speaker_edit[8].setText(ring_list.get(8));
 
 			dialog = new AlertDialog.Builder(stream_speaker.this)
@@ -243,15 +224,12 @@ public class stream_speaker extends Activity{
 		case 3:
 			factory_music = LayoutInflater.from(this);
 			textEntryView_music = factory_music.inflate(R.layout.stream_step16, null);
-			_16_1st_id = R.id.stream_16_step0_edit;
 
 			for(int i=0;i<16;i++){
-				edit_id = _16_1st_id+i;
-				music_speaker_edit[i] = (EditText) textEntryView_music.findViewById(edit_id);
+				music_speaker_edit[i] = (EditText) textEntryView_music.findViewById(R.id.stream_16_step0_edit+i);
 				music_speaker_edit[i].setText(music_list.get(i));
 			}
-			edit_id = R.id.stream_dBperStep_edit;
-			music_speaker_edit[16] = (EditText) textEntryView_music.findViewById(edit_id);
+			music_speaker_edit[16] = (EditText) textEntryView_music.findViewById(R.id.stream_dBperStep_edit);
 			music_speaker_edit[16].setText(music_list.get(16));
 
 			dialog = new AlertDialog.Builder(stream_speaker.this)
@@ -277,15 +255,12 @@ public class stream_speaker extends Activity{
 		case 4:
 			factory_alarm = LayoutInflater.from(this);
 			textEntryView_alarm = factory_alarm.inflate(R.layout.stream_step8, null);
-			_8_1st_id = R.id.stream_8_step0_edit;
 
 			for(int i=0;i<8;i++){
-				edit_id = _8_1st_id+i;
-				alarm_speaker_edit[i] = (EditText) textEntryView_alarm.findViewById(edit_id);
+				alarm_speaker_edit[i] = (EditText) textEntryView_alarm.findViewById(R.id.stream_8_step0_edit+i);
 				alarm_speaker_edit[i].setText(alarm_list.get(i));
 			}
-			edit_id = R.id.stream_dBperStep_edit;
-			alarm_speaker_edit[8] = (EditText) textEntryView_alarm.findViewById(edit_id);
+			alarm_speaker_edit[8] = (EditText) textEntryView_alarm.findViewById(R.id.stream_dBperStep_edit);
 			alarm_speaker_edit[8].setText(alarm_list.get(8));
 
 			dialog = new AlertDialog.Builder(stream_speaker.this)
@@ -311,15 +286,12 @@ public class stream_speaker extends Activity{
 		case 5:
 			factory_notifi = LayoutInflater.from(this);
 			textEntryView_notifi = factory_notifi.inflate(R.layout.stream_step8, null);
-			_8_1st_id = R.id.stream_8_step0_edit;
 
 			for(int i=0;i<8;i++){
-				edit_id = _8_1st_id+i;
-				notifi_speaker_edit[i] = (EditText) textEntryView_notifi.findViewById(edit_id);
+				notifi_speaker_edit[i] = (EditText) textEntryView_notifi.findViewById(R.id.stream_8_step0_edit+i);
 				notifi_speaker_edit[i].setText(notifi_list.get(i));
 			}
-			edit_id = R.id.stream_dBperStep_edit;
-			notifi_speaker_edit[8] = (EditText) textEntryView_notifi.findViewById(edit_id);
+			notifi_speaker_edit[8] = (EditText) textEntryView_notifi.findViewById(R.id.stream_dBperStep_edit);
 			notifi_speaker_edit[8].setText(notifi_list.get(8));
 
 			dialog = new AlertDialog.Builder(stream_speaker.this)
@@ -345,15 +317,12 @@ public class stream_speaker extends Activity{
 		case 6:
 			factory_bluetoothsco = LayoutInflater.from(this);
 			textEntryView_bluetoothsco = factory_bluetoothsco.inflate(R.layout.stream_step16, null);
-			bluetoothsco_1st_id = R.id.stream_16_step0_edit;
 
 			for(int i=0;i<16;i++){
-				edit_id = bluetoothsco_1st_id+i;
-				bluetoothsco_speaker_edit[i] = (EditText) textEntryView_bluetoothsco.findViewById(edit_id);
+				bluetoothsco_speaker_edit[i] = (EditText) textEntryView_bluetoothsco.findViewById(R.id.stream_16_step0_edit+i);
 				bluetoothsco_speaker_edit[i].setText(bluetoothsco_list.get(i));
 			}
-			edit_id = R.id.stream_dBperStep_edit;
-			bluetoothsco_speaker_edit[16] = (EditText) textEntryView_bluetoothsco.findViewById(edit_id);
+			bluetoothsco_speaker_edit[16] = (EditText) textEntryView_bluetoothsco.findViewById(R.id.stream_dBperStep_edit);
 			bluetoothsco_speaker_edit[16].setText(bluetoothsco_list.get(16));
 
 			dialog = new AlertDialog.Builder(stream_speaker.this)
@@ -379,15 +348,12 @@ public class stream_speaker extends Activity{
 		case 7:
 			factory_enforced = LayoutInflater.from(this);
 			textEntryView_enforced = factory_enforced.inflate(R.layout.stream_step8, null);
-			_8_1st_id = R.id.stream_8_step0_edit;
 
 			for(int i=0;i<8;i++){
-				edit_id = _8_1st_id+i;
-				enforced_speaker_edit[i] = (EditText) textEntryView_enforced.findViewById(edit_id);
+				enforced_speaker_edit[i] = (EditText) textEntryView_enforced.findViewById(R.id.stream_8_step0_edit+i);
 				enforced_speaker_edit[i].setText(enforced_list.get(i));
 			}
-			edit_id = R.id.stream_dBperStep_edit;
-			enforced_speaker_edit[8] = (EditText) textEntryView_enforced.findViewById(edit_id);
+			enforced_speaker_edit[8] = (EditText) textEntryView_enforced.findViewById(R.id.stream_dBperStep_edit);
 			enforced_speaker_edit[8].setText(enforced_list.get(8));
 
 			dialog = new AlertDialog.Builder(stream_speaker.this)
@@ -413,15 +379,12 @@ public class stream_speaker extends Activity{
 		case 8:
 			factory_dtmf = LayoutInflater.from(this);
 			textEntryView_dtmf = factory_dtmf.inflate(R.layout.stream_step16, null);
-			dtmf_1st_id = R.id.stream_16_step0_edit;
 
 			for(int i=0;i<16;i++){
-				edit_id = dtmf_1st_id+i;
-				dtmf_speaker_edit[i] = (EditText) textEntryView_dtmf.findViewById(edit_id);
+				dtmf_speaker_edit[i] = (EditText) textEntryView_dtmf.findViewById(R.id.stream_16_step0_edit+i);
 				dtmf_speaker_edit[i].setText(dtmf_list.get(i));
 			}
-			edit_id = R.id.stream_dBperStep_edit;
-			dtmf_speaker_edit[16] = (EditText) textEntryView_dtmf.findViewById(edit_id);
+			dtmf_speaker_edit[16] = (EditText) textEntryView_dtmf.findViewById(R.id.stream_dBperStep_edit);
 			dtmf_speaker_edit[16].setText(dtmf_list.get(16));
 
 			dialog = new AlertDialog.Builder(stream_speaker.this)
@@ -447,15 +410,12 @@ public class stream_speaker extends Activity{
 		case 9:
 			factory_tts = LayoutInflater.from(this);
 			textEntryView_tts = factory_tts.inflate(R.layout.stream_step16, null);
-			tts_1st_id = R.id.stream_16_step0_edit;
 
 			for(int i=0;i<16;i++){
-				edit_id = tts_1st_id+i;
-				tts_speaker_edit[i] = (EditText) textEntryView_tts.findViewById(edit_id);
+				tts_speaker_edit[i] = (EditText) textEntryView_tts.findViewById(R.id.stream_16_step0_edit+i);
 				tts_speaker_edit[i].setText(tts_list.get(i));
 			}
-			edit_id = R.id.stream_dBperStep_edit;
-			tts_speaker_edit[16] = (EditText) textEntryView_tts.findViewById(edit_id);
+			tts_speaker_edit[16] = (EditText) textEntryView_tts.findViewById(R.id.stream_dBperStep_edit);
 			tts_speaker_edit[16].setText(tts_list.get(16));
 
 			dialog = new AlertDialog.Builder(stream_speaker.this)
@@ -481,15 +441,12 @@ public class stream_speaker extends Activity{
 		case 10:
 			factory_midi = LayoutInflater.from(this);
 			textEntryView_midi = factory_midi.inflate(R.layout.stream_step16, null);
-			_16_1st_id = R.id.stream_16_step0_edit;
 
 			for(int i=0;i<16;i++){
-				edit_id = _16_1st_id+i;
-				midi_speaker_edit[i] = (EditText) textEntryView_midi.findViewById(edit_id);
+				midi_speaker_edit[i] = (EditText) textEntryView_midi.findViewById(R.id.stream_16_step0_edit+i);
 				midi_speaker_edit[i].setText(midi_list.get(i));
 			}
-			edit_id = R.id.stream_dBperStep_edit;
-			midi_speaker_edit[16] = (EditText) textEntryView_midi.findViewById(edit_id);
+			midi_speaker_edit[16] = (EditText) textEntryView_midi.findViewById(R.id.stream_dBperStep_edit);
 			midi_speaker_edit[16].setText(midi_list.get(16));
 
 			dialog = new AlertDialog.Builder(stream_speaker.this)
@@ -515,15 +472,12 @@ public class stream_speaker extends Activity{
 		case 11:
 			factory_3gp = LayoutInflater.from(this);
 			textEntryView_3gp = factory_3gp.inflate(R.layout.stream_step6, null);
-			_3gp_1st_id = R.id.stream_6_step0_edit;
 
 			for(int i=0;i<6;i++){
-				edit_id = _3gp_1st_id+i;
-				s3gp_speaker_edit[i] = (EditText) textEntryView_3gp.findViewById(edit_id);
+				s3gp_speaker_edit[i] = (EditText) textEntryView_3gp.findViewById(R.id.stream_6_step0_edit+i);
 				s3gp_speaker_edit[i].setText(s3gp_list.get(i));
 			}
-			edit_id = R.id.stream_dBperStep_edit;
-			s3gp_speaker_edit[6] = (EditText) textEntryView_3gp.findViewById(edit_id);
+			s3gp_speaker_edit[6] = (EditText) textEntryView_3gp.findViewById(R.id.stream_dBperStep_edit);
 			s3gp_speaker_edit[6].setText(s3gp_list.get(6));
 
 			dialog = new AlertDialog.Builder(stream_speaker.this)
