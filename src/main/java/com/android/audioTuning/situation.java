@@ -528,43 +528,43 @@ public class situation extends Activity {
 				st = new FieldTokenizer(str);
 				// A blank line gives an empty tag. Tags are case-sensitive, and a line whose tag
 				// matches none of the twelve below is skipped.
-				String st_temp = st.nextToken();
-				if (st_temp.equals("K")) {
+				String tag = st.nextToken();
+				if (tag.equals("K")) {
 					// Values are appended rather than replacing earlier ones. A second "K" line
 					// adds entries at index 2 and up, which the dialogs and the save never use.
 					while (st.hasMoreTokens())
 						keytone_list.add(st.nextToken());
-				} else if (st_temp.equals("V")) {
+				} else if (tag.equals("V")) {
 					while (st.hasMoreTokens())
 						volumekey_list.add(st.nextToken());
-				} else if (st_temp.equals("S")) {
+				} else if (tag.equals("S")) {
 					while (st.hasMoreTokens())
 						shutter_list.add(st.nextToken());
-				} else if (st_temp.equals("A")) {
+				} else if (tag.equals("A")) {
 					while (st.hasMoreTokens())
 						af_list.add(st.nextToken());
-				} else if (st_temp.equals("C")) {
+				} else if (tag.equals("C")) {
 					while (st.hasMoreTokens())
 						camcording_list.add(st.nextToken());
-				} else if (st_temp.equals("T")) {
+				} else if (tag.equals("T")) {
 					while (st.hasMoreTokens())
 						touch_tone_list.add(st.nextToken());
-				} else if (st_temp.equals("B")) {
+				} else if (tag.equals("B")) {
 					while (st.hasMoreTokens())
 						bootsound_list.add(st.nextToken());
-				} else if (st_temp.equals("M")) {
+				} else if (tag.equals("M")) {
 					while (st.hasMoreTokens())
 						midi_list.add(st.nextToken());
-				} else if (st_temp.equals("a")) {
+				} else if (tag.equals("a")) {
 					while (st.hasMoreTokens())
 						temp1_list.add(st.nextToken());
-				} else if (st_temp.equals("b")) {
+				} else if (tag.equals("b")) {
 					while (st.hasMoreTokens())
 						temp2_list.add(st.nextToken());
-				} else if (st_temp.equals("c")) {
+				} else if (tag.equals("c")) {
 					while (st.hasMoreTokens())
 						temp3_list.add(st.nextToken());
-				} else if (st_temp.equals("d")) {
+				} else if (tag.equals("d")) {
 					while (st.hasMoreTokens())
 						temp4_list.add(st.nextToken());
 				}

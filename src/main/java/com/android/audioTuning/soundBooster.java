@@ -158,27 +158,27 @@ public class soundBooster extends Activity {
 			}
 			
 			String str;
-			String str1;
+			String key;
 			// Only the first two tokens of a line are used, and unknown keys, blank lines among
 			// them, are skipped. A repeated key keeps its last value. A key with no value reads
 			// as empty.
 			while((str = in.readLine()) != null){
 				FieldTokenizer st = new FieldTokenizer(str);
-				str1 = st.nextToken();
+				key = st.nextToken();
 				
-				if (str1.equals("H"))
+				if (key.equals("H"))
 				{
 					highpassfilter_str = st.nextToken();
 				}	
-				else if (str1.equals("G"))
+				else if (key.equals("G"))
 				{
 					gainlevel_str = st.nextToken();
 				}	
-				else if (str1.equals("C"))
+				else if (key.equals("C"))
 				{
 					clarity_str = st.nextToken();
 				}	
-				else if (str1.equals("S"))
+				else if (key.equals("S"))
 				{
 					// A non-numeric value reads as 0, off.
 					sbToggleFlag = st.nextFlag();

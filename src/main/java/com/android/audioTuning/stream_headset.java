@@ -473,55 +473,55 @@ public class stream_headset extends Activity {
                 // Empty tokens are kept, so "5,,6" yields three values, and an empty line gives an
                 // empty tag.
                 FieldTokenizer st = new FieldTokenizer(head);
-                String head_tmp = st.nextToken();
+                String tag = st.nextToken();
                 // Lines with any other tag are skipped. A tag that appears twice appends its
                 // values after the first line's, and only the first fixed count for that stream is
                 // used.
-                if(head_tmp.equals("V")){
+                if(tag.equals("V")){
                     while(st.hasMoreTokens()){
                     voicecall_list.add(st.nextToken());
                 }
-                } else if(head_tmp.equals("S")){
+                } else if(tag.equals("S")){
                     while(st.hasMoreTokens()){
                     system_list.add(st.nextToken());
                 }
-                } else if(head_tmp.equals("R")){
+                } else if(tag.equals("R")){
                     while(st.hasMoreTokens()){
                     ring_list.add(st.nextToken());
                 }
-                } else if(head_tmp.equals("M")){
+                } else if(tag.equals("M")){
                     while(st.hasMoreTokens()){
                     music_list.add(st.nextToken());
                 }
-                } else if(head_tmp.equals("A")){
+                } else if(tag.equals("A")){
                     while(st.hasMoreTokens()){
                     alarm_list.add(st.nextToken());
                 }
-                } else if(head_tmp.equals("N")){
+                } else if(tag.equals("N")){
                     while(st.hasMoreTokens()){
                     notifi_list.add(st.nextToken());
                 }
-                } else if(head_tmp.equals("B")){
+                } else if(tag.equals("B")){
                     while(st.hasMoreTokens()){
                     bluetoothsco_list.add(st.nextToken());
                 }
-                } else if(head_tmp.equals("E")){
+                } else if(tag.equals("E")){
                     while(st.hasMoreTokens()){
                     enforced_list.add(st.nextToken());
                 }
-                } else if(head_tmp.equals("D")){
+                } else if(tag.equals("D")){
                     while(st.hasMoreTokens()){
                     dtmf_list.add(st.nextToken());
                     }
-                } else if(head_tmp.equals("T")){
+                } else if(tag.equals("T")){
                     while(st.hasMoreTokens()){
                     tts_list.add(st.nextToken());
                 }
-                } else if(head_tmp.equals("I")){
+                } else if(tag.equals("I")){
                     while(st.hasMoreTokens()){
                     midi_list.add(st.nextToken());
                 }
-                } else if(head_tmp.equals("G")){
+                } else if(tag.equals("G")){
                     while(st.hasMoreTokens()){
                     h3gp_list.add(st.nextToken());
                 } 
