@@ -81,8 +81,7 @@ public class AcousticEqualizer extends Activity
 					while ( st.hasMoreTokens() )
 					{
 						Band1Coeff++;
-						token = st.nextToken();
-						aeqcoeb1_list.add(token);
+						aeqcoeb1_list.add(st.nextToken());
 					}
 				}
 				else if (token.equals("B"))
@@ -90,8 +89,7 @@ public class AcousticEqualizer extends Activity
 					while ( st.hasMoreTokens() )
 					{
 						Band2Coeff++;
-						token = st.nextToken();
-						aeqcoeb2_list.add(token);
+						aeqcoeb2_list.add(st.nextToken());
 					}
 				}	
 				else if (token.equals("C"))
@@ -99,8 +97,7 @@ public class AcousticEqualizer extends Activity
 					while ( st.hasMoreTokens() )
 					{
 						Band3Coeff++;
-						token = st.nextToken();
-						aeqcoeb3_list.add(token);
+						aeqcoeb3_list.add(st.nextToken());
 					}
 				}	
 				else if (token.equals("M"))
@@ -108,8 +105,7 @@ public class AcousticEqualizer extends Activity
 					while ( st.hasMoreTokens() )
 					{
 						iMode++;
-						token = st.nextToken();
-						aeqcoemode_list.add(token);
+						aeqcoemode_list.add(st.nextToken());
 					}
 				}	
 				else if (token.equals("U"))
@@ -164,7 +160,7 @@ public class AcousticEqualizer extends Activity
 				Log.e("AudioTuning", "SAVE button");
 				try
 				{
-					String mDelimiter = ",", strCoeffb1, strCoeffb2, strCoeffb3, strCoeffmode;
+					String mDelimiter = ",";
 		            StringBuffer mStringBuffer = new StringBuffer("");
 					// Passing false truncates the file. Rows are always written in the order A, B,
 					// C, M, U, and a band with no values becomes a bare tag line.
@@ -173,9 +169,7 @@ public class AcousticEqualizer extends Activity
 					writer.write("A"); //Band1
 					for(int i = 0 ; i < Band1Coeff ; i++){
 						mStringBuffer.append(mDelimiter);
-						strCoeffb1 = aeqcoeb1_list.get(i);
-						strCoeffb1 = strCoeffb1.trim();  //delete leading and trailing blanks
-		                mStringBuffer.append(strCoeffb1);
+						mStringBuffer.append(aeqcoeb1_list.get(i).trim());  //delete leading and trailing blanks
 		
 		            }
 					writer.write(mStringBuffer.toString());
@@ -186,9 +180,7 @@ public class AcousticEqualizer extends Activity
 					writer.write("B"); //Band2
 					for(int i = 0 ; i < Band2Coeff ; i++){
 						mStringBuffer.append(mDelimiter);
-						strCoeffb2 = aeqcoeb2_list.get(i);
-						strCoeffb2 = strCoeffb2.trim();  //delete leading and trailing blanks
-		                mStringBuffer.append(strCoeffb2);
+						mStringBuffer.append(aeqcoeb2_list.get(i).trim());  //delete leading and trailing blanks
 		            }
 					writer.write(mStringBuffer.toString());
 					mStringBuffer.delete(0, mStringBuffer.length());
@@ -197,9 +189,7 @@ public class AcousticEqualizer extends Activity
 					writer.write("C"); //Band3
 					for(int i = 0 ; i < Band3Coeff ; i++){
 						mStringBuffer.append(mDelimiter);
-						strCoeffb3 = aeqcoeb3_list.get(i);
-						strCoeffb3 = strCoeffb3.trim();  //delete leading and trailing blanks
-		                mStringBuffer.append(strCoeffb3);
+						mStringBuffer.append(aeqcoeb3_list.get(i).trim());  //delete leading and trailing blanks
 		            }
 					writer.write(mStringBuffer.toString());
 					mStringBuffer.delete(0, mStringBuffer.length());
@@ -208,9 +198,7 @@ public class AcousticEqualizer extends Activity
 					writer.write("M"); //Mode
 					for(int i = 0 ; i < iMode ; i++){
 						mStringBuffer.append(mDelimiter);
-						strCoeffmode = aeqcoemode_list.get(i);
-						strCoeffmode = strCoeffmode.trim();  //delete leading and trailing blanks
-						mStringBuffer.append(strCoeffmode);
+						mStringBuffer.append(aeqcoemode_list.get(i).trim());  //delete leading and trailing blanks
 		            }
 					writer.write(mStringBuffer.toString());
 					mStringBuffer.delete(0, mStringBuffer.length());
