@@ -588,60 +588,60 @@ public class StreamEarPiece extends Activity {
                 // Empty tokens are kept: a line "V,1,,2" gives V, 1, an empty value and 2, and
                 // an empty line gives an empty tag.
                 FieldTokenizer st = new FieldTokenizer(line);
-                String readcmd = st.nextToken();
+                String tag = st.nextToken();
 
-                if (readcmd.equals("V")) {
+                if (tag.equals("V")) {
                     while (st.hasMoreTokens()) {
                         voicecall_list.add(st.nextToken());
                     }
-                } else if (readcmd.equals("S")) {
+                } else if (tag.equals("S")) {
                     while (st.hasMoreTokens()) {
                         system_list.add(st.nextToken());
                     }
-                } else if (readcmd.equals("R")) {
+                } else if (tag.equals("R")) {
                     while (st.hasMoreTokens()) {
                         ring_list.add(st.nextToken());
                     }
-                } else if (readcmd.equals("M")) {
+                } else if (tag.equals("M")) {
                     while (st.hasMoreTokens()) {
                         music_list.add(st.nextToken());
                     }
-                } else if (readcmd.equals("A")) {
+                } else if (tag.equals("A")) {
                     while (st.hasMoreTokens()) {
                         alarm_list.add(st.nextToken());
                     }
-                } else if (readcmd.equals("N")) {
+                } else if (tag.equals("N")) {
                     while (st.hasMoreTokens()) {
                         notifi_list.add(st.nextToken());
                     }
                 }
                 // This second chain runs for every line as well. Its S branch finds the tokenizer
                 // already drained by the first chain, so an S line's values are added only once.
-                if (readcmd.equals("S")) {
+                if (tag.equals("S")) {
                     while (st.hasMoreTokens()) {
                         system_list.add(st.nextToken());
                     }
-                } else if (readcmd.equals("B")) {
+                } else if (tag.equals("B")) {
                     while (st.hasMoreTokens()) {
                         bluetoothsco_list.add(st.nextToken());
                     }
-                } else if (readcmd.equals("E")) {
+                } else if (tag.equals("E")) {
                     while (st.hasMoreTokens()) {
                         enforced_list.add(st.nextToken());
                     }
-                } else if (readcmd.equals("D")) {
+                } else if (tag.equals("D")) {
                     while (st.hasMoreTokens()) {
                         dtmf_list.add(st.nextToken());
                     }
-                } else if (readcmd.equals("T")) {
+                } else if (tag.equals("T")) {
                     while (st.hasMoreTokens()) {
                         tts_list.add(st.nextToken());
                     }
-                } else if (readcmd.equals("I")) {
+                } else if (tag.equals("I")) {
                     while (st.hasMoreTokens()) {
                         midi_list.add(st.nextToken());
                     }
-                } else if (readcmd.equals("G")) {
+                } else if (tag.equals("G")) {
                     while (st.hasMoreTokens()) {
                         e3gp_list.add(st.nextToken());
                     }
